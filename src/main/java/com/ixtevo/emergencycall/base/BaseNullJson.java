@@ -1,0 +1,7 @@
+package com.ixtevo.emergencycall.base;
+
+/**
+ * 用于没有子Json的接口
+ */
+public class BaseNullJson {
+}

@@ -1,0 +1,209 @@
+package com.ixtevo.webrtclibrary;
+
+import android.content.Context;
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+
+import org.webrtc.EglBase;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnectionFactory;
+import org.webrtc.RendererCommon;
+import org.webrtc.SurfaceViewRenderer;
+
+public class SendVideoRoom implements VideoRoomProxy{
+
+    private final String TAG = "SendVideoRoom";
+
+    private MediaInfoBean mMediaInfoBean;
+    private IVideoRoomListener mIVideoRoomListener;
+    private Context mContext;
+
+    private EglBase mEglBase;
+    private SurfaceViewRenderer mFullRenderer;
+    private GLSurfaceView mGlSurfaceView;
+
+    private MediaStream mLocalStream;
+
+    private KurentoMediaCallback mKurentoMediaCallback;
+
+    private KurentoServer mKurentoServer;
+
+    public SendVideoRoom(MediaInfoBean mediaInfoBean, SurfaceViewRenderer renderer,IVideoRoomListener IVideoRoomListener) {
+        this.mMediaInfoBean = mediaInfoBean;
+        this.mIVideoRoomListener = IVideoRoomListener;
+        this.mContext = IVideoRoomListener.getContext();
+
+        mEglBase = EglBase.create();
+
+        mFullRenderer = renderer;
+        mFullRenderer.init(mEglBase.getEglBaseContext(), null);
+        mFullRenderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
+        mFullRenderer.setEnableHardwareScaler(true);
+
+        mFullProxyVideoSink.setTarget(mFullRenderer);
+
+        startVideo();
+    }
+
+    private ProxyVideoSink mFullProxyVideoSink = new ProxyVideoSink();
+
+    private void startVideo() {
+        // 3 selects the sending mode of the server
+        mKurentoServer = new KurentoServer(mContext, 3,
+                new KurentoGatewayCallback());
+
+        PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
+        mKurentoServer.initializeMediaContext(options);
+    }
+
+    public boolean stopVideo(){
+        if(mFullProxyVideoSink != null){
+            mFullProxyVideoSink.setTarget(null);
+        }
+        if (mFullRenderer != null) {
+            mFullRenderer.release();
+            mFullRenderer = null;
+        }
+        mFullProxyVideoSink = null;
+        mEglBase.release();
+
+        if(mKurentoServer.closeAllLiveVideo()){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    @Override
+    public boolean switchCamera() {
+        return mKurentoServer.switchCamera();
+    }
+
+    private void videoStart(){
+        if(mIVideoRoomListener != null){
+            mIVideoRoomListener.videoOnStart();
+        }
+    }
+
+    @Override
+    public void receivedNewSign(KurentoSignallingBean signallingBean) {
+        if(mKurentoServer != null){
+            mKurentoServer.receivedNewMessage(signallingBean);
+        }
+    }
+
+    @Override
+    public boolean switchFrames() {
+        return false;
+    }
+
+    private class KurentoGatewayCallback implements IKurentoGatewayCallback {
+
+        @Override
+        public MediaInfoBean getMediaInfo() {
+            return mMediaInfoBean;
+        }
+
+        @Override
+        public Boolean getVideoTrackEnable() {
+            return true;
+        }
+
+        @Override
+        public IKurentoMediaCallbacks getMediaHandleCallback() {
+            if(mKurentoMediaCallback == null){
+                mKurentoMediaCallback = new KurentoMediaCallback();
+            }
+            return mKurentoMediaCallback;
+        }
+
+        @Override
+        public EglBase getEglBase() {
+            return mEglBase;
+        }
+
+        @Override
+        public void arrivedRoom(KurentoSignallingBean message) {
+
+        }
+
+        @Override
+        public void webSocketDisconnect() {
+            Lg.i(TAG,"---webSocketDisconnect===");
+
+            if(mIVideoRoomListener != null){
+                mIVideoRoomListener.videoRoomDisconnect();
+            }
+        }
+
+        @Override
+        public void leaveRoom(String error) {
+        }
+
+        @Override
+        public void signalingParamError(String error) {
+            if(mIVideoRoomListener != null){
+                mIVideoRoomListener.videoError(error);
+            }
+        }
+
+        @Override
+        public void showConnectionInfo(String connectInfo) {
+        }
+
+        @Override
+        public IVideoRoomListener getVideoRoomListener() {
+            return mIVideoRoomListener;
+        }
+    }
+
+    public class KurentoMediaCallback implements IKurentoMediaCallbacks {
+
+        @Override
+        public void onLocalStream(MediaStream localStream) {
+            Lg.i(TAG,"---onLocalStream===");
+
+            videoStart();
+
+            mLocalStream = localStream;
+
+            localStream.videoTracks.get(0).addSink(mFullProxyVideoSink);
+        }
+
+        @Override
+        public void onRemoteStream(MediaStream remoteStream, String connectionId) {
+
+            Lg.i(TAG,"---onRemoteStream==="+connectionId);
+        }
+
+        @Override
+        public void onRemoveRemoteStream(String connectionId) {
+
+        }
+
+        @Override
+        public void success(KurentoPeerManager manager) {
+        }
+
+        @Override
+        public void enableVideo(String connectionId) {
+            Lg.i(TAG,"---enableVideo==="+connectionId);
+        }
+
+        @Override
+        public void disableVideo(String connectionId) {
+
+            Lg.i(TAG,"---disableVideo==="+connectionId);
+        }
+
+        @Override
+        public Intent getScreenIntent() {
+            return null;
+        }
+
+        @Override
+        public void onDetached() {
+
+        }
+    }
+}
