@@ -55,7 +55,7 @@ for scope in main test; do
   # the set of AARs changed (first build, version bump): start the class dir and unpacks afresh
   if ! cmp -s "$list" "$target/aars/$scope.done"; then
     rm -rf "$target/aars/$scope" "$dest"
-    tr ':' '\n' < "$list" | while read -r f; do
+    tr ':' '\n' < "$list" | while read -r f || [ -n "$f" ]; do
       [ -n "$f" ] && unpack "$f" "$target/aars/$scope/$(basename "$f" .aar)" "$dest"
     done
     cp "$list" "$target/aars/$scope.done"
