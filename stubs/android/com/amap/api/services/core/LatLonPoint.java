@@ -1,0 +1,27 @@
+// Plain stand-in of the AMap search SDK's LatLonPoint (not the real SDK): a latitude/longitude
+// pair.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+
+    private double latitude;
+    private double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    @Override
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in of the AMap search SDK's RideRouteResult (not the real SDK): only the type of a
+// RouteSearch listener callback, which the stand-in never makes.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

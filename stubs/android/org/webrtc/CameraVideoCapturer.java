@@ -1,0 +1,27 @@
+// Plain stand-in of WebRTC's org.webrtc.CameraVideoCapturer (not the real library).
+package org.webrtc;
+
+public interface CameraVideoCapturer extends VideoCapturer {
+
+    interface CameraEventsHandler {
+        void onCameraError(String errorDescription);
+
+        void onCameraDisconnected();
+
+        void onCameraFreezed(String errorDescription);
+
+        void onCameraOpening(String cameraName);
+
+        void onFirstFrameAvailable();
+
+        void onCameraClosed();
+    }
+
+    interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String errorDescription);
+    }
+
+    void switchCamera(CameraSwitchHandler switchEventsHandler);
+}
