@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationListener
 import com.ixtevo.emergencycall.module.appDatabase.AppDatabaseHelper
 import com.ixtevo.emergencycall.net.ApiClient
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SdCard
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.tencent.bugly.crashreport.CrashReport

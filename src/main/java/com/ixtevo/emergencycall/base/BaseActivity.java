@@ -47,7 +47,7 @@ import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
 import com.ixtevo.emergencycall.utils.ActivityTracker;
 import com.ixtevo.emergencycall.utils.AppUtils;
 import com.ixtevo.emergencycall.utils.ClueUtil;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.PublicUtils;
 import com.ixtevo.emergencycall.utils.SpHelper;
 import com.ixtevo.emergencycall.utils.Tools;
@@ -426,6 +426,11 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
 
 
     //==========================弹出dialog============================
+    @Override
+    public void responseError(int errorCode, String msg) {
+        Lg.i(TAG, "---responseError===" + errorCode + "===" + msg);
+    }
+
     @Override
     public void requestFailure(Throwable e) {
         Lg.i(TAG, "---requestFailure===" + e.toString());

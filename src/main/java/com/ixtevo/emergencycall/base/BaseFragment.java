@@ -15,7 +15,7 @@ import com.ixtevo.emergencycall.popAndDialog.LoadingDialog;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
 import com.ixtevo.emergencycall.utils.ACache;
 import com.ixtevo.emergencycall.utils.AppUtils;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.VersionUpdataHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,9 +73,7 @@ public abstract class BaseFragment extends Fragment implements BaseView{
         // mContext stays null until here, so toasts and dialogs that use it fail before this
         // point.
         mContext = getActivity();
-        // Passes the rootView field, not the view argument. A subclass must assign rootView before
-        // this runs.
-        initView(rootView);
+        initView(view);
         initData();
     }
 

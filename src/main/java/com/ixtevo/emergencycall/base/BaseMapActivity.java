@@ -25,7 +25,7 @@ import com.amap.api.services.help.InputtipsQuery;
 import com.ixtevo.emergencycall.R;
 import com.ixtevo.emergencycall.bean.EmergencyLocation;
 import com.ixtevo.emergencycall.utils.ImageUtil;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.SpHelper;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.ixtevo.emergencycall.module.webrtcController.WebRtcSignController;
 import com.ixtevo.emergencycall.module.webrtcController.WebRtcSignListener;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.webrtclibrary.ConfigAndUtils;
 import com.ixtevo.webrtclibrary.IVideoRoomListener;
 import com.ixtevo.webrtclibrary.KurentoSignallingBean;

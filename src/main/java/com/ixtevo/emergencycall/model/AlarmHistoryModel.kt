@@ -16,10 +16,10 @@ class AlarmHistoryModel(context: Context) : BaseModel() {
      * 获取列表
      */
     fun getAlarmHistory(page: String, callback: Callback<BaseJson>) {
-        // The page argument is sent as caseType. Each call replaces mCall, so only the latest
+        // The page argument is sent as page. Each call replaces mCall, so only the latest
         // request is kept.
         mCall = ApiClient.getAlarmApi()
-            ?.getAlarmList(token = SpHelper.getInstance().token, caseType = page)
+            ?.getAlarmList(token = SpHelper.getInstance().token, page = page)
         // If getAlarmApi() returns null, mCall becomes null, no request is sent and the callback
         // is never called.
         mCall?.enqueue(callback)

@@ -14,12 +14,12 @@ class ContactModel : BaseModel() {
      * call. Each method replaces mCall, so only the latest contact request is held.
      */
     fun createContact(body: Map<String, String>, callback: Callback<BaseJson>) {
-        mCall = ApiClient.getHubApi()?.createContact(token = SpHelper.getInstance().token, body = body)
+        mCall = ApiClient.getHubApi()?.createContact(token = SpHelper.getInstance().token, map = body)
         mCall.enqueue(callback)
     }
 
     fun editContact(body: Map<String, String>, callback: Callback<BaseJson>) {
-        mCall = ApiClient.getHubApi()?.editContact(token = SpHelper.getInstance().token, body = body)
+        mCall = ApiClient.getHubApi()?.editContact(token = SpHelper.getInstance().token, map = body)
         mCall.enqueue(callback)
     }
 

@@ -19,7 +19,7 @@ class HomeModel : BaseModel() {
         // A null params map sends no request, and the callback is never invoked.
         params?.let {
             this.mCall = ApiClient.getAlarmApi()?.addVideoCase(
-                openCase = true,
+                needToken = true,
                 token = SpHelper.getInstance().token,
                 params
             )
@@ -44,8 +44,8 @@ class HomeModel : BaseModel() {
         }
         // This is the only request in this model sent without a token.
         mCall = ApiClient.getHubApi()?.updateVersion(
-            appKey = "emergency120_android",
-            version = version,
+            appCode = "emergency120_android",
+            appVersion = version,
             patchVersion = patch
         )
         mCall.enqueue(callback)

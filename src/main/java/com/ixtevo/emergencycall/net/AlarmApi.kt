@@ -45,7 +45,7 @@ interface AlarmApi {
      */
     @FormUrlEncoded
     @POST("alarm/client/call/userHangup")
-    fun stopVideoCall(@Header("APP_TOKEN") token: String, @Field("caseId") caseId: String): Call<BaseJson>
+    fun stopVideoCall(@Header("APP_TOKEN") token: String, @Field("caseId") caseId: String?): Call<BaseJson>
 
 
     /**

@@ -2,7 +2,7 @@ package com.ixtevo.emergencycall.net
 
 import android.os.Build
 import com.ixtevo.emergencycall.EmergencyApplication
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -33,15 +33,13 @@ class ApiClient {
          * Hub服务接口
          */
         private var sHubApi: HubApi? = null
-        val hubApi: HubApi?
-            get() = sHubApi
+        fun getHubApi(): HubApi? = sHubApi
 
         /**
          * 警情服务接口
          */
         private var sAlarmApi: AlarmApi? = null
-        val alarmApi: AlarmApi?
-            get() = sAlarmApi
+        fun getAlarmApi(): AlarmApi? = sAlarmApi
 
 
         /**

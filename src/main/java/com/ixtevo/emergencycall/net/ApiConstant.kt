@@ -34,7 +34,7 @@ class ApiConstant {
         /**
          * 用户协议
          */
-        fun getUserAgreementUrl(): String {
+        val userAgreementUrl: String get() {
             return "https://www.app-service.example/protocol/protocol.html"
         }
 
@@ -48,7 +48,7 @@ class ApiConstant {
                 DATA_SOURCE_TYPE_DEV -> HUB_DEV_SERVERS
                 DATA_SOURCE_TYPE_TEST -> HUB_TEST_SERVERS
                 DATA_SOURCE_TYPE_ONLINE -> HUB_ONLINE_SERVERS
-                DATA_SOURCE_TYPE_CACHE -> HUB_CACHE_SERVERS
+                DATA_SOURCE_TYPE_CACHE -> System.getProperty("emergencycall.hub", HUB_CACHE_SERVERS)!!
                 else -> ""
             }
         }
@@ -56,7 +56,7 @@ class ApiConstant {
         /**
          * 得到Stomp stomp服务链接--- stomp协议基于websocket
          */
-        fun getStompServers() : String{
+        val stompServers: String get() {
             val stompServers: String
             when(EmergencyApplication.networkType){
                 DATA_SOURCE_TYPE_TEST ->{
@@ -89,7 +89,7 @@ class ApiConstant {
         /**
          * fileservice文件服务地址
          */
-        fun getUploadFileUrl() = SpHelper.getInstance().alarmServersHost.replace("skynet","platform") + "fileservice/"
+        val uploadFileUrl get() = SpHelper.getInstance().alarmServersHost.replace("skynet","platform") + "fileservice/"
     }
 
 }

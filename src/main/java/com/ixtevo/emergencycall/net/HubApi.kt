@@ -84,7 +84,7 @@ interface HubApi {
      */
     @FormUrlEncoded
     @POST("api/menu/search")
-    fun queryHomeMenu(@Header("APP_TOKEN") token: String, @Field("areaCode") areaCode: String): Call<BaseJson>
+    fun queryHomeMenu(@Header("APP_TOKEN") token: String, @Field("areaCode") areaCode: String?): Call<BaseJson>
 
 
     /**

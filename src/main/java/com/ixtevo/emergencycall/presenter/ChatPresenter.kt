@@ -18,7 +18,7 @@ import com.ixtevo.emergencycall.net.ApiConstant
 import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.DownloadHelper
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SdCard
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.emergencycall.utils.Tools
@@ -68,7 +68,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
                 // An OkHttp response body can be read only once, so it is read into a string here.
-                val responseStr = response.body()?.string()
+                val responseStr = response.body?.string()
                 val baseJson = mGson.fromJson(responseStr, BaseJson::class.java)
                 // Only a code of exactly 0 counts as success; a null code is treated like any
                 // other failure.
@@ -93,7 +93,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                val responseStr = response.body()?.string()
+                val responseStr = response.body?.string()
                 val baseJson = mGson.fromJson(responseStr, BaseJson::class.java)
                 if (baseJson.code != null && baseJson.code == 0) {
                     val voiceUrl = baseJson.obj.asJsonObject.get("files").asString
@@ -115,7 +115,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                val responseStr = response.body()?.string()
+                val responseStr = response.body?.string()
                 val baseJson = mGson.fromJson(responseStr, BaseJson::class.java)
                 if (baseJson.code != null && baseJson.code == 0) {
                     val msgUrl = baseJson.obj.asJsonObject.get("files").asString

@@ -6,7 +6,7 @@ import com.ixtevo.emergencycall.base.BaseView
 import com.ixtevo.emergencycall.bean.BaseJson
 import com.ixtevo.emergencycall.bean.ContactItemEntity
 import com.ixtevo.emergencycall.model.ContactModel
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.google.gson.reflect.TypeToken
 
 class ContactSetupPresenter(val contactSetupView: ContactSetupView) : BasePresenter() {

@@ -4,7 +4,7 @@ import com.ixtevo.emergencycall.base.BasePresenter;
 import com.ixtevo.emergencycall.base.BaseView;
 import com.ixtevo.emergencycall.bean.BaseJson;
 import com.ixtevo.emergencycall.model.HasNewCallModel;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 
 import retrofit2.Call;
 import retrofit2.Callback;

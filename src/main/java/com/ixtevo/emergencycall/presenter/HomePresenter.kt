@@ -9,7 +9,7 @@ import com.ixtevo.emergencycall.model.HomeModel
 import com.ixtevo.emergencycall.net.ApiClient
 import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.MediaInfoBean
 import com.google.gson.JsonElement

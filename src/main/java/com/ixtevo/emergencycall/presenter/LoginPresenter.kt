@@ -5,7 +5,7 @@ import com.ixtevo.emergencycall.base.BasePresenter
 import com.ixtevo.emergencycall.bean.BaseJson
 import com.ixtevo.emergencycall.bean.LoginBean
 import com.ixtevo.emergencycall.model.LoginModel
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 
 class LoginPresenter(loginView: LoginView) : BasePresenter() {

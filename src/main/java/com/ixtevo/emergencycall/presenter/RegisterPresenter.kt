@@ -6,7 +6,7 @@ import com.ixtevo.emergencycall.base.BaseView
 import com.ixtevo.emergencycall.bean.BaseJson
 import com.ixtevo.emergencycall.bean.LoginBean
 import com.ixtevo.emergencycall.model.RegisterModel
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject

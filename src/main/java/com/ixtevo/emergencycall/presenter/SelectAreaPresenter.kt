@@ -6,7 +6,7 @@ import com.ixtevo.emergencycall.base.BaseView
 import com.ixtevo.emergencycall.bean.AreaInfoEntity
 import com.ixtevo.emergencycall.bean.BaseJson
 import com.ixtevo.emergencycall.model.SelectAreaModel
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 
 class SelectAreaPresenter(val selectAreaView: SelectAreaPresenter.SelectAreaView) : BasePresenter() {
 
@@ -29,7 +29,7 @@ class SelectAreaPresenter(val selectAreaView: SelectAreaPresenter.SelectAreaView
     }
 
     interface SelectAreaView : BaseView {
-        fun getAreaListSuccess(areaList: List<AreaInfoEntity.Province>)
+        fun getAreaListSuccess(areaList: List<AreaInfoEntity.Province>?)
     }
 
 }

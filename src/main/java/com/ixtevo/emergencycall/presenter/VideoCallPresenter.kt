@@ -8,7 +8,7 @@ import com.ixtevo.emergencycall.bean.BaseJson
 import com.ixtevo.emergencycall.bean.ChatMsgTextEntity
 import com.ixtevo.emergencycall.net.ApiClient
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.emergencycall.utils.Tools
 import com.ixtevo.emergencycall.utils.UploadHelper

@@ -21,7 +21,7 @@ import com.ixtevo.emergencycall.module.stompNew.dto.StompMessage
 import com.ixtevo.emergencycall.net.ApiConstant
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.NotificationUtils
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.MediaInfoBean
@@ -246,7 +246,7 @@ class StompService : Service() {
         Lg.i(TAG, "---hasNewVideoCall===$stompMessageEntity")
 
         // No incoming call screen is shown while a video call is already online.
-        if (EmergencyApplication.isVideoOnLine()) {
+        if (EmergencyApplication.isVideoOnLine) {
             return
         }
         val mediaBean = mGson.fromJson(stompMessageEntity.body, MediaInfoBean::class.java)

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ixtevo.emergencycall.R;
 import com.ixtevo.emergencycall.fuction.alarm.ChatActivity;
+import com.ixtevo.webrtclibrary.Lg;
 
 /**
  * Wraps a Context so that channel creation, building and posting of all app notifications go

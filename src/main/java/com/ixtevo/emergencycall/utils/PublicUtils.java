@@ -37,6 +37,7 @@ import com.ixtevo.emergencycall.EmergencyApplication;
 import com.ixtevo.emergencycall.base.BaseActivity;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper;
 import com.ixtevo.emergencycall.view.NormalFragmentDialog;
+import com.ixtevo.webrtclibrary.Lg;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.ixtevo.emergencycall.utils;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
+import com.ixtevo.webrtclibrary.Lg;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -3,6 +3,7 @@ package com.ixtevo.emergencycall.utils;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewGroup;
+import com.ixtevo.webrtclibrary.Lg;
 
 /**
  * 获取View的信息

@@ -98,6 +98,6 @@ class RelativeListDialog(private val okListener: ClickListener, val data: List<H
     }
 
     interface ClickListener {
-        fun onClickListener(idCard: String?, dialog: Dialog)
+        fun onClickListener(idCard: String, dialog: Dialog)
     }
 }

@@ -43,11 +43,11 @@ class VerificationCodeDialog : Dialog {
         mActivity = activity
     }
 
-    interface OnOkClickListener {
+    fun interface OnOkClickListener {
         fun onOkClickListener()
     }
 
-    interface OnImageClickListener {
+    fun interface OnImageClickListener {
         fun onImageClickListener()
     }
 

@@ -35,7 +35,7 @@ import com.google.gson.Gson
 
 class ChatMapActivity : BaseActivity(),
     AMap.OnMyLocationChangeListener, ChatMapPresenter.ChatMapView, RouteSearch.OnRouteSearchListener {
-    override val TAG = this::class.java.simpleName
+    val TAG = this::class.java.simpleName
     private val presenter=ChatMapPresenter(this)
     lateinit var binding: ActivityChatMapBinding
     lateinit var mMap: AMap
@@ -118,11 +118,11 @@ class ChatMapActivity : BaseActivity(),
         // Removing this sender's earlier marker keeps at most one marker per sender id.
         clearNoneMarker(bodyBean.from)//清掉点还没覆盖物
 
-        mEndPoint = LatLonPoint(bodyBean.lat, bodyBean.lng)
+        mEndPoint = LatLonPoint(bodyBean.lat!!.toDouble(), bodyBean.lng!!.toDouble())
         Lg.i(TAG,"---mEndPoint==="+mEndPoint)
         // Anchor (0.5, 1) puts the bottom centre of the icon on the coordinate.
         val options = MarkerOptions().anchor(0.5f, 1f)
-        options.position(LatLng(bodyBean.lat, bodyBean.lng))
+        options.position(LatLng(bodyBean.lat!!.toDouble(), bodyBean.lng!!.toDouble()))
             .icon(
                 BitmapDescriptorFactory
                     .fromBitmap(ImageUtil.convertViewToBitmap(view)) //设置气泡图标

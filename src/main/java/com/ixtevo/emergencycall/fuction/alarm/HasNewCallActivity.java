@@ -19,7 +19,7 @@ import com.ixtevo.emergencycall.base.BaseActivity;
 import com.ixtevo.emergencycall.databinding.ActivityHasNewCallBinding;
 import com.ixtevo.emergencycall.presenter.HasNewCallPresenter;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.webrtclibrary.MediaInfoBean;
 
 /**

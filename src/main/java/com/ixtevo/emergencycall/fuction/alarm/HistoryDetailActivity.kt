@@ -145,7 +145,7 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
         }
     }
 
-    override fun getHistorySuccess(list: MutableList<AlarmHistoryBean>, totalPages: Int) {
+    override fun getHistorySuccess(list: List<AlarmHistoryBean>, totalPages: Int) {
     }
 
     override fun responseError(code: Int, msg: String) {

@@ -26,7 +26,7 @@ import com.ixtevo.emergencycall.presenter.VideoCallView
 import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.KeyBoardUtils
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.PublicUtils
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.emergencycall.utils.Tools
@@ -111,7 +111,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
         Lg.i(TAG, "---mediaInfoBean===$mMediaInfoBean")
         mWebRtcManager = WebRtcManager(this, binding.videoAlarmBaseFl, binding.videoAlarmFrontFl)
         mVideoCallPresenter = VideoCallPresenter(this)
-        mVideoCallPresenter.setMVideoCallView(this)
+        mVideoCallPresenter.mVideoCallView = this
         mChatListAdapter = ChatListAdapter(this, 0)
         binding.videoAlarmLv.adapter = mChatListAdapter
         setTipView()
@@ -339,7 +339,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
         }
     }
 
-    override fun chatHasNewMsg(msgTextEntity: ChatMsgTextEntity?, filePath: String?) {
+    override fun chatHasNewMsg(msgTextEntity: ChatMsgTextEntity, filePath: String?) {
         if (msgTextEntity?.event == "CHAT_LOGIN") return
         val body = msgTextEntity!!.body
         // Messages containing "[/img]" have their text replaced with a confirmation naming the

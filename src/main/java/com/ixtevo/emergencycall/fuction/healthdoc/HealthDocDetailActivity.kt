@@ -29,7 +29,7 @@ class HealthDocDetailActivity : BaseActivity() , HealthDocPresenter.HealthDocDet
     }
 
     override fun initView() {
-        presenter.setDetailView(this)
+        presenter.detailView = this
         binding.healthDocDetailTopBar.run {
             ivRight.visibility = View.VISIBLE
             tvCenter.text = "健康卡详情"

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.Glide
 import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.base.FullImageInfo
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.Tools
 
 import java.io.Serializable

@@ -10,7 +10,7 @@ import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.base.BaseActivity
 import com.ixtevo.emergencycall.databinding.ActivityPasswordResetBinding
 import com.ixtevo.emergencycall.presenter.RegisterPresenter
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.view.VerificationCodeDialog
 
 /**
@@ -45,10 +45,10 @@ class PasswordResetActivity : BaseActivity() , RegisterPresenter.RegisterView{
         mShowCodeDialog = VerificationCodeDialog(this, R.style.ActionSheetDialogStyle)
         mShowCodeDialog.create()
         mShowCodeDialog.setOkClickListener {
-            if (mShowCodeDialog.inputText.isNullOrEmpty()) {
+            if (mShowCodeDialog.getInputText().isNullOrEmpty()) {
                 showShortToast("请输入图形码")
             } else {
-                mRegisterPresenter.getAuthCode(mShowCodeDialog.inputText, binding.passwordResetActivityPhoneEt.text.toString())
+                mRegisterPresenter.getAuthCode(mShowCodeDialog.getInputText(), binding.passwordResetActivityPhoneEt.text.toString())
             }
 
         }

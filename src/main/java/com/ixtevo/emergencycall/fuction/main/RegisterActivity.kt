@@ -16,7 +16,7 @@ import com.ixtevo.emergencycall.net.ApiConstant
 import com.ixtevo.emergencycall.presenter.RegisterPresenter
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.view.VerificationCodeDialog
 import com.lljjcoder.Interface.OnCityItemClickListener
 import com.lljjcoder.bean.CityBean

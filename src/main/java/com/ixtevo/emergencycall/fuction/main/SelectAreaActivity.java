@@ -18,7 +18,7 @@ import com.ixtevo.emergencycall.presenter.HomeView;
 import com.ixtevo.emergencycall.presenter.SelectAreaPresenter;
 import com.ixtevo.emergencycall.tools.SwipeRefresh.OnRecyclerItemClickListener;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.PublicUtils;
 import com.ixtevo.emergencycall.utils.SpHelper;
 import com.ixtevo.emergencycall.utils.StrUtils;

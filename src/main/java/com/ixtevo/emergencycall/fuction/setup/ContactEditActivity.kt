@@ -12,7 +12,7 @@ import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.base.BaseActivity
 import com.ixtevo.emergencycall.databinding.ActivityContactEditBinding
 import com.ixtevo.emergencycall.presenter.ContactEditPresenter
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.Tools
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission

@@ -43,7 +43,7 @@ class ContactSetupActivity : BaseActivity(), ContactSetupPresenter.ContactSetupV
         mContactSetupPresenter.queryContactList()
     }
 
-    override fun queryContactListSuccess(contactList: MutableList<ContactItemEntity>) {
+    override fun queryContactListSuccess(contactList: List<ContactItemEntity>) {
         // Clearing first keeps repeated resumes from appending duplicate rows. An empty result
         // leaves the section blank.
         binding.contactSetupListLl.removeAllViews()

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import com.ixtevo.emergencycall.base.BaseActivity
 import com.ixtevo.emergencycall.databinding.ActivityOpinionFeedbackBinding
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 
 class OpinionFeedbackActivity : BaseActivity() {
     lateinit var binding: ActivityOpinionFeedbackBinding

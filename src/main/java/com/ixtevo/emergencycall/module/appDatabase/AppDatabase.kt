@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.bean.DeviceEvent
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 
 /**
  * DeviceEvent is the only table. Because migration falls back to destructive, raising the version

@@ -1,7 +1,7 @@
 package com.ixtevo.emergencycall.module.appDatabase
 
 import com.ixtevo.emergencycall.bean.DeviceEvent
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import io.reactivex.CompletableObserver
 import io.reactivex.Single
 import io.reactivex.SingleObserver

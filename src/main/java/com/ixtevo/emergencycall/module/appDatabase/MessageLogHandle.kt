@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.ixtevo.emergencycall.bean.DeviceEvent
 import com.ixtevo.emergencycall.bean.NewMessageBean
 import com.ixtevo.emergencycall.utils.AppUtils
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.NotificationUtils
 import com.google.gson.Gson
 import com.google.gson.JsonElement

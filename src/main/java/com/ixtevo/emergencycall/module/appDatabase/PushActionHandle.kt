@@ -15,7 +15,7 @@ import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.ActivityTracker
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.google.gson.Gson
 import com.google.gson.JsonElement
@@ -73,7 +73,7 @@ object PushActionHandle {
         val body = deviceEvent.getBody()
         // An empty body parses to null, so caseId and tip go out as null rather than throwing.
         val receiverBody = Gson().fromJson(body, ReceiverBody::class.java)
-        EventBusHelper.sendEventBusMsg(690, receiverBody?.getCaseId(), receiverBody?.getTip())
+        EventBusHelper.sendEventBusMsg(690, receiverBody?.caseId, receiverBody?.tip)
         return null
     }
 
@@ -83,7 +83,7 @@ object PushActionHandle {
     fun busyHangUp(deviceEvent: DeviceEvent): PendingIntent? {
         val body = deviceEvent.getBody()
         val receiverBody = Gson().fromJson(body, ReceiverBody::class.java)
-        EventBusHelper.sendEventBusMsg(692, receiverBody?.getCaseId(), receiverBody?.getTip())
+        EventBusHelper.sendEventBusMsg(692, receiverBody?.caseId, receiverBody?.tip)
         return null
     }
 

@@ -6,7 +6,7 @@ import android.graphics.PixelFormat
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.webrtclibrary.IVideoRoomListener
 import com.ixtevo.webrtclibrary.KurentoSignallingBean
 import com.ixtevo.webrtclibrary.LiveVideoRoom

@@ -98,7 +98,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
     fun signLineStartWork() {
         Lg.i(TAG, "---signLineStartWork===")
         setConnectingState(true)
-        EmergencyApplication.setIsVideoOnLine(true)
+        EmergencyApplication.isVideoOnLine = true
         if (isStompLine) {
             createStompConnection()
         } else {
@@ -112,7 +112,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
     fun disconnectionSignLine() {
         Lg.i(TAG, "---disconnectionSignLine===")
         mHandler.removeMessages(0)
-        EmergencyApplication.setIsVideoOnLine(false)
+        EmergencyApplication.isVideoOnLine = false
         if (mStompClient != null) {
             mStompClient!!.disconnect()
         }

@@ -8,7 +8,7 @@ interface WebRtcSignListener {
      *
      * @param remoteSign
      */
-    fun hasRemoteSignInfo(remoteSign: KurentoSignallingBean?)
+    fun hasRemoteSignInfo(remoteSign: KurentoSignallingBean)
 
     /**
      * 信令线路连上了的回调

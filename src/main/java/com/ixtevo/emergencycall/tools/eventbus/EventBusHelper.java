@@ -6,7 +6,7 @@ import com.ixtevo.emergencycall.bean.BaseJson;
 import com.ixtevo.emergencycall.bean.ChatMsgTextEntity;
 import com.ixtevo.emergencycall.bean.EmergencyLocation;
 import com.ixtevo.emergencycall.bean.StompMessageEntity;
-import com.ixtevo.emergencycall.utils.Lg;
+import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.SpHelper;
 import com.google.gson.JsonObject;
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 

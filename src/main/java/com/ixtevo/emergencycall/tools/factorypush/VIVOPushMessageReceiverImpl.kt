@@ -2,7 +2,7 @@ package com.ixtevo.emergencycall.tools.factorypush
 
 import android.content.Context
 
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
 
 /**

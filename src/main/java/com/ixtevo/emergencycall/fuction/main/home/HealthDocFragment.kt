@@ -64,7 +64,7 @@ class HealthDocFragment : BaseFragment(), HealthDocPresenter.HealthDocListView {
     }
 
     override fun initData() {
-        presenter.setListView(this)
+        presenter.listView = this
     }
 
     override fun onResume() {

@@ -14,7 +14,7 @@ import com.ixtevo.emergencycall.presenter.HomePresenter
 import com.ixtevo.emergencycall.presenter.HomeView
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.tools.factorypush.FactoryPushUtil
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.webrtclibrary.MediaInfoBean
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
@@ -67,17 +67,17 @@ class HomeActivity : BaseActivity(), HomeView {
                     if (never) {
                         showInteractionDialog(
                             getString(R.string.permission_location_tip),
-                            cancelAble = false,
-                            cancelText = "设置",
-                            nextText = "暂不",
-                            cancelClick = { di, _ ->
+                            false,
+                            "设置",
+                            "暂不",
+                            { di, _ ->
                                 di.dismiss()
                                 XXPermissions.startPermissionActivity(
                                     this@HomeActivity,
                                     permissions
                                 )
                             },
-                            nextClick = { di, _ ->
+                            { di, _ ->
                                 di.dismiss()
                             })
                     }
@@ -166,17 +166,17 @@ class HomeActivity : BaseActivity(), HomeView {
                     // appears only when the denial is permanent.
                     if (never) {
                         showInteractionDialog(getString(R.string.permission_alarm_tip),
-                            cancelAble = false,
-                            cancelText = "设置",
-                            nextText = "暂不",
-                            cancelClick = { di, _ ->
+                            false,
+                            "设置",
+                            "暂不",
+                            { di, _ ->
                                 di.dismiss()
                                 XXPermissions.startPermissionActivity(
                                     this@HomeActivity,
                                     permissions
                                 )
                             },
-                            nextClick = { di, _ ->
+                            { di, _ ->
                                 di.dismiss()
                             })
                     }
@@ -191,7 +191,7 @@ class HomeActivity : BaseActivity(), HomeView {
         // On message 661, the current function is queried again only while ApiClient.alarmApi is
         // still null.
         if (eventBusMessage.code == 661) {
-            if (ApiClient.alarmApi == null)
+            if (ApiClient.getAlarmApi() == null)
                 mHomePresenter.queryCurrentFunction()
         }
     }

@@ -16,7 +16,7 @@ import com.ixtevo.emergencycall.presenter.HealthDocPresenter
 import com.ixtevo.emergencycall.presenter.HomePresenter
 import com.ixtevo.emergencycall.presenter.HomeView
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
-import com.ixtevo.emergencycall.utils.Lg
+import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.emergencycall.view.RelativeListDialog
 import com.ixtevo.webrtclibrary.MediaInfoBean
@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
             homeCallWithFamilyCl.setOnClickListener {
                 // The listener is attached on each tap before fetching; the result comes back in
                 // getHealthDocListSuccess.
-                healthDocPresenter.setListView(this@HomeFragment)
+                healthDocPresenter.listView = this@HomeFragment
                 healthDocPresenter.getHealthDocList()
             }
             homeCallWithOtherCl.setOnClickListener {
@@ -142,7 +142,7 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
         // Throws if the fragment is detached or hosted by anything other than HomeActivity.
         return activity as HomeActivity
     }
-    override fun getUnfinishedSuccess(msg: String?) {
+    override fun getUnfinishedSuccess(msg: String) {
         // A null or empty message hides the banner. Tapping it opens ChatMapActivity with
         // homePresenter.unfinishedCaseId.
         if (msg.isNullOrEmpty()) {
@@ -170,7 +170,7 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
             showVideoCallDialog(3)
         } else {
             // The first remaining contact starts out selected.
-            list[0].checked = true
+            list[0].isChecked = true
             // 视频呼叫选择健康联系人对话框
             RelativeListDialog(object : RelativeListDialog.ClickListener {
                 override fun onClickListener(id: String, dialog: Dialog) {
