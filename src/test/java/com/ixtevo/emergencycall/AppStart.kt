@@ -1,13 +1,10 @@
 package com.ixtevo.emergencycall
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
-import org.robolectric.RuntimeEnvironment
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
@@ -23,15 +20,11 @@ class AppStart : AppTestBase() {
     @Test
     fun start() {
         println("Replacement server: hub ${server.hubUrl()}, console http://127.0.0.1:${server.port()}/console/")
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(launch.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, launch).setup().get()
+        val activity = launch()
         val end = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 2)
         waitFor("the start") { System.currentTimeMillis() > end }
 
-        println("Screen of ${type.simpleName}:")
+        println("Screen of ${activity.javaClass.simpleName}:")
         screenTexts(activity).forEach { println("  $it") }
         val png = File(System.getProperty("app.screen", "target/screen.png"))
         save(activity.window.decorView, png)

@@ -9,7 +9,9 @@ import android.widget.TextView
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -48,6 +50,28 @@ abstract class AppTestBase {
 
         /** Lets the main looper's clock run on, so delayed posts come due. */
         fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+        /** Starts the manifest's launcher activity, as the launcher does. */
+        fun launch(): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            return start(intent)
+        }
+
+        /** Starts the activity that the app asked for last (Robolectric only records the ask). */
+        fun next(): Activity {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: throw AssertionError("no activity was started")
+            return start(intent)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun start(intent: android.content.Intent): Activity {
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
 
         /** The texts a person sees: the activity's views, then each dialog on top of it. */
         fun screenTexts(activity: Activity?): List<String> {
