@@ -1,17 +1,32 @@
 package com.ixtevo.emergencycall
 
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonParser
+import com.ixtevo.emergencycall.fuction.main.LoginActivity
+import com.ixtevo.emergencycall.net.ApiClient
+import com.ixtevo.emergencycall.utils.SpHelper
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -25,6 +40,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
 
+    /** Robolectric's MediaPlayer plays only what it was told about (the hang-up sound); it forgets after each test. */
+    @Before
+    fun mediaInfo() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(400, 0) }
+    }
+
     companion object {
         lateinit var server: StubServer
 
@@ -33,8 +54,11 @@ abstract class AppTestBase {
         fun startServer() {
             if (!::server.isInitialized) server = StubServer.start(Integer.getInteger("stub.port", 0))
             System.setProperty("emergencycall.hub", server.hubUrl())
-            // Robolectric's MediaPlayer plays only what it was told about (the hang-up sound)
-            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(400, 0) }
+            // Retrofit calls back on the main thread when it finds Android's VM, as on a device
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform")
+            System.setProperty("java.vm.name", vm)
         }
 
         /** Runs the main looper until the condition holds, as the app's threads answer. */
@@ -65,12 +89,70 @@ abstract class AppTestBase {
             return start(intent)
         }
 
+        private val controllers = mutableMapOf<Activity, ActivityController<*>>()
+
         @Suppress("UNCHECKED_CAST")
         fun start(intent: android.content.Intent): Activity {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
+            controllers[controller.get()] = controller
             shadowOf(Looper.getMainLooper()).idle()
-            return activity
+            return controller.get()
+        }
+
+        /** Ends a finished activity (onPause ... onDestroy), as the system does after finish(). */
+        fun destroy(activity: Activity) {
+            controllers.remove(activity)?.pause()?.stop()?.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** Brings a started activity back to the front, as when the screen above it closes. */
+        fun backTo(activity: Activity) {
+            controllers.getValue(activity).pause().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        /** A new account registered through the server's HTTP API, as the register screen does; returns its phone. */
+        fun newAccount(password: String = "123456"): String {
+            val phone = "13" + (System.nanoTime() % 1_000_000_000).toString().padStart(9, '0')
+            val key = JsonParser.parseString(http("api/reg/kaptcha")).asJsonObject["obj"].asJsonObject["key"].asString
+            http("api/reg/authCode?kaptchaKey=$key&kaptchaValue=${server.lastCaptchaCode()}&phone=$phone")
+            http("api/reg/addbyphone", FormBody.Builder().add("phone", phone).add("password", password)
+                .add("verificationCode", server.lastSmsCode(phone)).add("province", "北京市").add("city", "北京市")
+                .add("district", "东城区").add("destinationCode", "110101").build())
+            return phone
+        }
+
+        /**
+         * A new account (newAccount)
+         * logged in on the login screen; returns HomeActivity once the home configuration (from the
+         * location fix) has given the alarm host (SpHelper then holds its phone and token).
+         * Without location granted beforehand it returns HomeActivity as soon as it asks for it.
+         */
+        fun loggedIn(grantLocation: Boolean = true): Activity {
+            val phone = newAccount()
+            val app = RuntimeEnvironment.getApplication()
+            if (grantLocation) shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+            SpHelper.getInstance().clearAll() // the app's singleton outlives Robolectric's per-test application
+            // so do these statics: without the reset, a later test's home screen skips the home configuration
+            ApiClient.initAlarmApi("")
+            EmergencyApplication::class.java.getDeclaredField("sMapLocation").apply { isAccessible = true }.set(null, null)
+            val login = start(Intent(app, LoginActivity::class.java))
+            login.findViewById<EditText>(R.id.login_name_et).setText(phone)
+            login.findViewById<EditText>(R.id.login_password_et).setText("123456")
+            login.findViewById<View>(R.id.login_check_in_tv).performClick()
+            waitFor("login") { shadowOf(app).peekNextStartedActivity() != null }
+            val home = next()
+            if (grantLocation) waitFor("home configuration") { SpHelper.getInstance().alarmServersHost.isNotEmpty() }
+            return home
+        }
+
+        /** One call to the server's hub (path below /hub/), or elsewhere on it (a full URL); returns the answer. */
+        fun http(path: String, body: RequestBody? = null, token: String? = null): String {
+            val request = Request.Builder().url(if (path.startsWith("http")) path else server.hubUrl() + path)
+            if (body != null) request.post(body)
+            if (token != null) request.header("APP_TOKEN", token)
+            return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
         }
 
         /** The texts a person sees: the activity's views, then each dialog on top of it. */

@@ -53,7 +53,7 @@ class NormalWebActivity : BaseWebsActivity() {
             // JavascriptInterface methods run on a WebView background thread, so the title change
             // is posted to the UI thread.
             runOnUiThread {
-                setTopBarTitle(title)
+                binding.customWebTopBarTitleTv.text = title
             }
         }
     }
