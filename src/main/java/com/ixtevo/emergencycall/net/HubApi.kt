@@ -144,7 +144,7 @@ interface HubApi {
     @POST("modular/healthFile/create")
     fun addHealthDoc(
         @Header("APP_TOKEN") token: String,
-        @Body map: Map<String, Any>
+        @Body map: Map<String, @JvmSuppressWildcards Any>
     ): Call<BaseJson>
 
     /**
@@ -154,7 +154,7 @@ interface HubApi {
     @POST("modular/healthFile/update")
     fun updateHealthDoc(
         @Header("APP_TOKEN") token: String,
-        @Body map: Map<String, Any>
+        @Body map: Map<String, @JvmSuppressWildcards Any>
     ): Call<BaseJson>
 
 
