@@ -131,9 +131,6 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
 
         // The client sends no heartbeats and asks the server for one every 10000 ms.
         mStompClient = Stomp.over(mMediaInfoBean?.signalingBean?.stompHost, headerList).withClientHeartbeat(0).withServerHeartbeat(10000)
-        //连接stomp服务
-        mStompClient?.connect()
-
         // Listens on "/queue/SIGNALING_" plus the user id. A payload that is not JSON, or has no
         // "body" field, throws JSONException here.
         mStompClient?.topic("/queue/" + SIGNALING + "_" + SpHelper.getInstance().userId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<StompMessage> {
@@ -146,7 +143,8 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
 
 
 
-        mStompClient?.lifecycle()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<LifecycleEvent> {
+        // Subscribed at once, before connecting: the lifecycle does not replay an OPENED that came earlier.
+        mStompClient?.lifecycle()?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<LifecycleEvent> {
             override fun accept(lifecycleEvent: LifecycleEvent) {
                 when (lifecycleEvent.type) {
                     LifecycleEvent.Type.OPENED -> {
@@ -183,6 +181,8 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
 
             }
         })
+        //连接stomp服务
+        mStompClient?.connect()
     }
 
 
