@@ -91,7 +91,8 @@ final class Alarm {
         String place = r.p("caseProvince") + r.p("caseCity") + r.p("caseDistrict");
         c.address = r.p("userAddress").isEmpty() ? place : r.p("userAddress");
         if ("2".equals(r.p("relationType"))) {
-            JsonObject doc = Hub.byId(u.docs, r.p("relationId"));
+            JsonObject doc = null;   // the app sends the chosen health document's idCard
+            for (JsonObject d : u.docs) if (Hub.str(d, "idCard").equals(r.p("relationId"))) doc = d;
             c.creatorName = doc == null ? "亲友" : Hub.str(doc, "name");
         } else if ("3".equals(r.p("relationType"))) {
             c.creatorName = "他人（" + u.name + "代呼）";
@@ -272,7 +273,7 @@ final class Alarm {
 
     /** For the console: a JSON view of a case. */
     static JsonElement summary(StubServer.Case c) {
-        return obj("caseId", c.id, "userId", c.userId, "state", c.state, "centre", c.centre, "address", c.address,
+        return obj("caseId", c.id, "userId", c.userId, "creatorName", c.creatorName, "state", c.state, "centre", c.centre, "address", c.address,
                 "operator", c.operator, "lastCoordinate", c.coordinates.isEmpty() ? null : c.coordinates.get(c.coordinates.size() - 1));
     }
 }

@@ -4,7 +4,7 @@
  * GET or POST, parameters in the query or a form; every answer is {code, error, obj, list}.
  * "user" is the app user's phone number or user id; optional parameters are in [].
  *
- *   /console/                      the cases: id, user, state, centre, operator, last coordinate
+ *   /console/                      the cases: id, user, for whom, state, centre, operator, last coordinate
  *   /console/accept?caseId=[&operator=]
  *        accept a case: R_ALARM_RECEIVED_ALARM_NOTICE to the user, a centre participant joins
  *        and publishes in the case's room

@@ -2,7 +2,7 @@
  * The working replacement of the hub REST server (the app's net/HubApi.kt): accounts (check-phone,
  * picture captcha, SMS code printed on stdout, register, login, password reset, logout), area
  * trees from the areas.json data file, the home menu whose url points back at this server,
- * emergency contacts and health documents per user, the version check.
+ * emergency contacts and health documents per user (age from the ID card number), the version check.
  */
 package stubserver;
 
@@ -18,6 +18,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
@@ -233,7 +237,18 @@ final class Hub {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (!e.getKey().equals("id") && !e.getKey().equals("createTime")) d.add(e.getKey(), e.getValue());
         }
+        d.addProperty("age", age(str(d, "idCard")));
         return StubServer.ok(d);
+    }
+
+    /** Whole years since the birth date in an 18-digit ID card number (digits 7-14, yyyyMMdd); 0 without one. */
+    static int age(String idCard) {
+        if (!idCard.matches("\\d{17}[\\dXx]")) return 0;
+        try {
+            return Period.between(LocalDate.parse(idCard.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE), LocalDate.now()).getYears();
+        } catch (DateTimeParseException e) {
+            return 0;
+        }
     }
 
     private static String delete(List<JsonObject> items, String id) {

@@ -192,6 +192,12 @@ final class Media {
         return list;
     }
 
+    /** The names in a room, in joining order. */
+    List<String> members(String roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? new ArrayList<>() : new ArrayList<>(room.members.keySet());
+    }
+
     /** Someone leaves: the others get participantLeft. */
     void leave(String roomId, String name) {
         Room room = rooms.get(roomId);

@@ -229,6 +229,20 @@ public final class StubServer {
         return call == null || !call.has("ack") ? null : call.get("ack").getAsString();
     }
 
+    /** Who is in a video room: user ids and the centre's participants. */
+    public synchronized List<String> roomMembers(String room) {
+        return media.members(room);
+    }
+
+    /** How many STOMP sessions are subscribed to this destination, e.g. /topic/chat.message.<topicId>. */
+    public int subscribers(String destination) {
+        int n = 0;
+        for (Stomp.Conn c : stomp.conns) {
+            n += (int) c.subs.values().stream().filter(destination::equals).count();
+        }
+        return n;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = start(Integer.getInteger("stub.port", 0));
         System.out.println("Hub: " + s.hubUrl());

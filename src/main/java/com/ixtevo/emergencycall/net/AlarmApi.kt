@@ -34,7 +34,7 @@ interface AlarmApi {
     fun addVideoCase(
         @Header("openFlag") needToken: Boolean,
         @Header("APP_TOKEN") token: String,
-        @Body map: Map<String, Any>
+        @Body map: Map<String, @JvmSuppressWildcards Any>
     ): Call<BaseJson>
 
 

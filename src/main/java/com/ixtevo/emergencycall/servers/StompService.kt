@@ -172,6 +172,7 @@ class StompService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mStompClient?.disconnect()
     }
 
     private fun initStompClient() {
@@ -321,7 +322,6 @@ class StompService : Service() {
         Lg.i(TAG, "---setStompClientLifecycleListener===")
         mStompClient?.let { it ->
             it.lifecycle()
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<LifecycleEvent> {
                     @SuppressLint("CheckResult")
@@ -335,9 +335,9 @@ class StompService : Service() {
 
                             LifecycleEvent.Type.CLOSED -> {
                                 Lg.i(TAG, "---CLOSED===")
-                                // A closed connection ends the service; nothing reconnects from
-                                // here.
-                                stopSelf()
+                                // A closed connection ends the service (unless 67 has replaced
+                                // this client); nothing reconnects from here.
+                                if (it == mStompClient) stopSelf()
                             }
 
                             LifecycleEvent.Type.ERROR -> {

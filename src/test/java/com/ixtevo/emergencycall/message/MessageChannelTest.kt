@@ -1,0 +1,185 @@
+package com.ixtevo.emergencycall.message
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import com.amap.api.location.StandInPlace
+import com.google.gson.JsonObject
+import com.ixtevo.emergencycall.AppTestBase
+import com.ixtevo.emergencycall.EmergencyApplication
+import com.ixtevo.emergencycall.bean.ChatMsgTextEntity
+import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
+import com.ixtevo.emergencycall.servers.StompService
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
+import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
+import com.ixtevo.emergencycall.utils.SpHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.util.Collections
+
+/**
+ * The message channel: the StompService that the home configuration starts, run as Android runs
+ * it, against the replacement server; the centre acts through the server's console.
+ */
+class MessageChannelTest : AppTestBase() {
+
+    /** The EventBus messages the app posts, as its screens get them. */
+    class Posted {
+        val messages: MutableList<EventBusMessage> = Collections.synchronizedList(mutableListOf())
+
+        @Subscribe
+        fun on(message: EventBusMessage) {
+            messages.add(message)
+        }
+
+        fun find(code: Int) = synchronized(messages) { messages.firstOrNull { it.code == code } }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val posted = Posted()
+    private lateinit var service: ServiceController<StompService>
+    private lateinit var phone: String
+
+    @Before
+    fun setUp() {
+        loggedIn()
+        phone = SpHelper.getInstance().phone
+        var intent: Intent? = null
+        waitFor("the home configuration to start StompService") {
+            intent = shadowOf(app).nextStartedService
+            intent?.component?.className == StompService::class.java.name
+        }
+        service = Robolectric.buildService(StompService::class.java, intent).create().startCommand(0, 1)
+        running("the channel") { server.subscribers("/queue/PERSON") > 0 && service.get().mStompClient!!.isConnected() }
+        EventBus.getDefault().register(posted)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(posted)
+        service.destroy()
+    }
+
+    /** Runs the main looper and hands the app's later startService calls to the service, as Android does. */
+    private fun running(what: String, condition: () -> Boolean) = waitFor(what) {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            if (intent.component?.className == StompService::class.java.name) service.withIntent(intent).startCommand(0, 2)
+        }
+        condition()
+    }
+
+    @Test
+    fun pushReachesTheHandlerItsEventNames() {
+        val foreground = shadowOf(service.get()).lastForegroundNotification
+        assertEquals("急救120正在后台运行", foreground.extras.getString(Notification.EXTRA_TITLE))
+        val body = JsonObject().apply {
+            addProperty("caseId", "C$phone"); addProperty("roomId", "R$phone")
+            addProperty("tip", "已接警"); addProperty("alarmCenterName", "北京市急救指挥中心")
+        }
+        // event -> the code its handler posts, with the message and str2 it carries
+        val handlers = listOf(
+            Triple("R_ALARM_RECEIVED_ALARM_NOTICE", 695, "已接警 C$phone"),
+            Triple("R_ALARM_CASE_HANGUP_NOTICE", 690, "C$phone 已接警"),
+            Triple("R_ALARM_CASE_TIMEOUT_NOTICE", 692, "C$phone 已接警"),
+            Triple("R_CANCEL", 693, " null"),
+            Triple("R_ACCEPT_TRANSFER_ALARM", 699, "北京市急救指挥中心 null"),
+            Triple("R_ALARM_CASE_COMPLETE_NOTICE", -1, "R_ALARM_CASE_COMPLETE_NOTICE null"),
+            Triple("R_COORDINATE_CHANGE_NOTICE", 680, "null null"),
+            Triple("TEXT_CALL", 678, "R$phone C$phone"))
+        for ((event, code, carried) in handlers) {
+            posted.messages.clear()
+            server.console().push(phone, event, body, "", "")
+            running(event) { posted.find(code) != null }
+            assertEquals(event, carried, posted.find(code)!!.let { "${it.message} ${it.str2}" })
+        }
+
+        EmergencyApplication.isVideoOnLine = false // no call screen is open (the flag outlives other tests)
+        val messageId = server.console().videoCall(phone, "", "")
+        running("the incoming call screen") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any {
+                it.component?.className == HasNewCallActivity::class.java.name && it.getStringExtra("messageId") == messageId
+            }
+        }
+    }
+
+    @Test
+    fun locationUploadArrivesAtTheServer() {
+        server.console().videoCall(phone, "", "")
+        val caseId = server.lastCaseId(phone)
+        server.console().push(phone, "R_START_UPLOAD_COORDINATE_NOTICE", JsonObject(), "", "")
+        running("an upload every 10 s") { advance(1000); server.coordinates(caseId).size >= 2 }
+        assertEquals(StandInPlace.latitude().toString(), server.coordinates(caseId)[0]["lat"].asString)
+
+        server.console().push(phone, "R_STOP_UPLOAD_COORDINATE_NOTICE", JsonObject(), "", "")
+        server.console().push(phone, "R_CANCEL", JsonObject(), "", "") // handled after the stop, on the same thread
+        running("the stop") { posted.find(693) != null }
+        val uploads = server.coordinates(caseId).size
+        advance(30_000)
+        Thread.sleep(500)
+        assertEquals(uploads, server.coordinates(caseId).size)
+    }
+
+    @Test
+    fun chatComesBackToTheBoundScreenElseNotifies() {
+        server.console().videoCall(phone, "", "")
+        val caseId = server.lastCaseId(phone)
+        val binder = service.get().onBind(Intent(app, StompService::class.java)) as StompService.StompBinder
+        val shown = Collections.synchronizedList(mutableListOf<String>())
+        binder.setMessageListener(object : StompService.StompListener {
+            override fun getTopicId() = caseId
+
+            override fun hasNewMsg(stompId: String, chatMsgTextEntity: ChatMsgTextEntity) {
+                shown.add("$stompId ${chatMsgTextEntity.body.text}")
+            }
+        })
+        running("the chat topic") { server.subscribers("/topic/chat.message.$caseId") > 0 }
+        val userId = SpHelper.getInstance().userId
+        fun chat(text: String) = ChatMsgTextEntity(userId, "CHAT_MESSAGE", ChatMsgTextEntity.BodyBean(userId, text, phone, "2026-12-17 10:00:00"), caseId)
+        binder.sendMessageToStomp(EventBusMessage(670, caseId, chat("from the chat screen")))
+        EventBusHelper.sendStompMsg(caseId, chat("from the call screen"))
+        running("both chats back") { shown.size == 2 }
+        assertEquals(setOf("$caseId from the chat screen", "$caseId from the call screen"), shown.toSet())
+        assertEquals(2, server.chat(caseId).size)
+
+        // another case's chat, subscribed as the unfinished case's, while the screen shows this one
+        server.console().videoCall(phone, "", "")
+        val other = server.lastCaseId(phone)
+        StompService.startStompService(app, other)
+        running("the other chat topic") { server.subscribers("/topic/chat.message.$other") > 0 }
+        server.console().say(other, "接警员", "请保持电话畅通")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        running("the chat notification") {
+            notifications.allNotifications.any {
+                it.extras.getString(Notification.EXTRA_TITLE) == "【新信息】" && it.extras.getCharSequence(Notification.EXTRA_TEXT) == "请保持电话畅通"
+            }
+        }
+    }
+
+    @Test
+    fun codesReconnectAndStopTheChannel() {
+        val first = service.get().mStompClient
+        EventBusHelper.sendEventBusMsg(67) // a new client with the current token
+        running("the new client") { service.get().mStompClient.let { it != first && it!!.isConnected() } }
+        advance(100)
+        assertFalse("67 stopped the service", shadowOf(service.get()).isStoppedBySelf)
+        server.console().push(phone, "R_CANCEL", JsonObject(), "", "")
+        running("a push after 67") { posted.find(693) != null }
+
+        val channels = server.subscribers("/queue/PERSON")
+        EventBusHelper.sendEventBusMsg(682) // as on logging out
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
+        running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }
+    }
+}
