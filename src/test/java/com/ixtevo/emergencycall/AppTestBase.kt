@@ -19,6 +19,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
@@ -44,6 +45,17 @@ abstract class AppTestBase {
     @Before
     fun mediaInfo() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(400, 0) }
+    }
+
+    /**
+     * The app's push handling (MessageLogHandle: one lock for the process) waits on the main thread: let it end
+     * before Robolectric drops the main thread's queue, or every later test's pushes wait behind it for good.
+     */
+    @After
+    fun pushesHandled() {
+        waitFor("the pushes handled") {
+            Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.endsWith(".MessageLogHandle") } }
+        }
     }
 
     companion object {

@@ -129,6 +129,7 @@ class ChatMapActivity : BaseActivity(),
             )
             .draggable(true)
             .setFlat(true)
+        mMap.addMarker(options).setObject(bodyBean.from)
     }
 
     private fun setNamePolice() {
