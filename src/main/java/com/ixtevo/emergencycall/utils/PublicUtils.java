@@ -141,7 +141,6 @@ public class PublicUtils {
 
         Lg.i(TAG, "changeSite: ");
 
-        EventBusHelper.sendEventBusMsg(682);
         SpHelper.getInstance().updataChooseLocation(code, lon, lat, cityName);
 
 
