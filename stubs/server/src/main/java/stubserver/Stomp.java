@@ -114,7 +114,9 @@ final class Stomp {
             }
             switch (command) {
                 case "SUBSCRIBE":
-                    subs.put(h.getOrDefault("id", h.get("destination")), h.get("destination"));
+                    synchronized (held) {   // against toUser's look at subs: a push is sent or held, then released
+                        subs.put(h.getOrDefault("id", h.get("destination")), h.get("destination"));
+                    }
                     release(userId, h.get("destination"));
                     break;
                 case "UNSUBSCRIBE":
@@ -219,18 +221,18 @@ final class Stomp {
 
     /** To this user's sessions subscribed to the destination; held until one subscribes. */
     void toUser(String userId, String dest, String body) {
-        boolean sent = false;
-        for (Conn c : conns) {
-            if (!userId.equals(c.userId)) continue;
-            for (Map.Entry<String, String> sub : c.subs.entrySet()) {
-                if (sub.getValue().equals(dest)) {
-                    c.send(message(dest, sub.getKey(), body));
-                    sent = true;
+        synchronized (held) {
+            boolean sent = false;
+            for (Conn c : conns) {
+                if (!userId.equals(c.userId)) continue;
+                for (Map.Entry<String, String> sub : c.subs.entrySet()) {
+                    if (sub.getValue().equals(dest)) {
+                        c.send(message(dest, sub.getKey(), body));
+                        sent = true;
+                    }
                 }
             }
-        }
-        if (!sent) {
-            synchronized (held) {
+            if (!sent) {
                 held.computeIfAbsent(userId + "|" + dest, k -> new ArrayList<>()).add(new Object[]{System.currentTimeMillis(), body});
             }
         }
