@@ -53,6 +53,7 @@ abstract class AppTestBase {
      */
     @After
     fun pushesHandled() {
+        endScreens()
         waitFor("the pushes handled") {
             Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.endsWith(".MessageLogHandle") } }
         }
@@ -110,6 +111,16 @@ abstract class AppTestBase {
             controllers[controller.get()] = controller
             shadowOf(Looper.getMainLooper()).idle()
             return controller.get()
+        }
+
+        /**
+         * Ends the screens a test built and left (newest first), as the system does when the task goes: Robolectric
+         * never destroys them, and they would go on answering the app's events and statics in later tests.
+         */
+        fun endScreens() {
+            controllers.values.reversed().forEach { it.close() }
+            controllers.clear()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Ends a finished activity (onPause ... onDestroy), as the system does after finish(). */

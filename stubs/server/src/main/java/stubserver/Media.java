@@ -128,7 +128,7 @@ final class Media {
             }
             case "onIceCandidate": {
                 String name = Hub.str(b, "name");
-                if (iceAnswered.add(roomId + "/" + me.name + "/" + name)) {
+                if (firstLine(b) && iceAnswered.add(roomId + "/" + me.name + "/" + name)) {
                     reply(from, obj("id", "iceCandidate", "room", roomId, "name", name, "candidate", candidate(b, roomId + "/" + me.name + "/" + name)));
                 }
                 break;
@@ -245,7 +245,7 @@ final class Media {
                 break;
             }
             case "onIceCandidate":
-                if (iceAnswered.add(p.id)) {
+                if (firstLine(b) && iceAnswered.add(p.id)) {
                     reply(from, obj("id", "iceCandidate", "player", p.id, "candidate", candidate(b, p.id)));
                 }
                 break;
@@ -294,6 +294,15 @@ final class Media {
         JsonArray list = new JsonArray();
         list.add(obj("urls", "stun:127.0.0.1:" + s.port(), "username", "", "credential", ""));
         return list;
+    }
+
+    /**
+     * Whether the client's candidate is on the first m-line, the one transport of the bundle, which the server answers:
+     * the client's candidates come on several threads, in no set order.
+     */
+    private static boolean firstLine(JsonObject b) {
+        JsonObject theirs = b.has("candidate") && b.get("candidate").isJsonObject() ? b.getAsJsonObject("candidate") : new JsonObject();
+        return !theirs.has("sdpMLineIndex") || theirs.get("sdpMLineIndex").getAsInt() == 0;
     }
 
     /** The server's own candidate for an endpoint, on the m-line the client's candidate named. */

@@ -127,7 +127,10 @@ final class Stomp {
                         route(this, h.getOrDefault("destination", ""), body);
                     }
                     break;
-                case "DISCONNECT":
+                case "DISCONNECT":   // the session's subscriptions end here: later pushes wait for the next session
+                    synchronized (held) {
+                        subs.clear();
+                    }
                     break;
                 default:
                     send("ERROR\nmessage:unknown command " + command + "\n\n\u0000");

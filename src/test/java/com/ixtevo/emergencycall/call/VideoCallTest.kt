@@ -57,6 +57,7 @@ class VideoCallTest : AppTestBase() {
         waitFor("the centre's video") { pump(); fed(call) }
         val peers = call.field("mWebRtcManager").field("mLiveVideoRoom").field("mKurentoServer").field("mKurentoPeerManager")
         val ice = (peers.field("mRecivePeerConnectionMap") as Map<*, *>).values.single().field("remoteCandidates") as List<*>
+        waitFor("the centre's candidate (it answers the app's own, which may go after the video)") { pump(); ice.isNotEmpty() }
         assertEquals("audio 0 candidate:", (ice.single() as IceCandidate).run { "$sdpMid $sdpMLineIndex ${sdp.take(10)}" })
 
         send(call, R.id.video_alarm_chat_iv, "我摔倒了")

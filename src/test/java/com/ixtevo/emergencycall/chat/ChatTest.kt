@@ -266,6 +266,7 @@ class ChatTest : AppTestBase() {
     private fun pick(chat: Activity, type: String, content: String) {
         val asked = shadowOf(chat).nextStartedActivityForResult
         assertEquals(type, asked.intent.type)
+        shadowOf(app).clearNextStartedActivities() // answered here: not a screen that a later wait should take
         val file = File(chat.cacheDir, content).apply { writeText(content) }
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         advance(0)

@@ -180,7 +180,8 @@ public class StompClient {
       stream = mMessageStream.toFlowable(BackpressureStrategy.BUFFER)
           .filter(msg -> StompCommand.MESSAGE.equals(msg.getStompCommand())
               && isForTopic(destinationPath, msg))
-          .doOnSubscribe(subscription -> subscribePath(destinationPath))
+          // SUBSCRIBE only once the stream listens, so a message the server sends at once is not lost
+          .mergeWith(Completable.fromAction(() -> subscribePath(destinationPath)))
           .doFinally(() -> unsubscribePath(destinationPath))
           .share();
       mStreamMap.put(destinationPath, stream);
