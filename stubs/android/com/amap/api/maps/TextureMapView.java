@@ -1,16 +1,11 @@
-// Plain stand-in of the AMap map SDK's TextureMapView (not the real SDK): a plain FrameLayout
-// (not a MapView, as in the SDK) that draws no map and holds an AMap (see AMap). Its my-location
-// reports stop while it is detached from a window.
+// Plain stand-in of the AMap map SDK's TextureMapView (not the real SDK): the MapView stand-in
+// (a plain FrameLayout that draws no map and holds an AMap) under the name the layouts use.
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class TextureMapView extends FrameLayout {
-
-    private final AMap map = new AMap();
+public class TextureMapView extends MapView {
 
     public TextureMapView(Context context) {
         super(context);
@@ -24,25 +19,6 @@ public class TextureMapView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
     public void onResume() {
-    }
-
-    public AMap getMap() {
-        return map;
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        map.setViewDetached(false);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        map.setViewDetached(true);
-        super.onDetachedFromWindow();
     }
 }
