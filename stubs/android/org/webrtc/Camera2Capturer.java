@@ -7,14 +7,12 @@ import android.content.Context;
 
 public class Camera2Capturer implements CameraVideoCapturer {
 
-    private final CameraEventsHandler eventsHandler;
     private volatile String cameraName;
     private CapturerObserver capturerObserver;
     private volatile boolean capturing;
 
-    Camera2Capturer(String cameraName, CameraEventsHandler eventsHandler) {
+    Camera2Capturer(String cameraName) {
         this.cameraName = cameraName;
-        this.eventsHandler = eventsHandler;
     }
 
     @Override
@@ -29,9 +27,6 @@ public class Camera2Capturer implements CameraVideoCapturer {
             throw new IllegalStateException("CameraCapturer must be initialized before startCapture.");
         }
         capturing = true;
-        if (eventsHandler != null) {
-            eventsHandler.onCameraOpening(cameraName);
-        }
         capturerObserver.onCapturerStarted(true);
     }
 
@@ -42,9 +37,6 @@ public class Camera2Capturer implements CameraVideoCapturer {
         }
         capturing = false;
         capturerObserver.onCapturerStopped();
-        if (eventsHandler != null) {
-            eventsHandler.onCameraClosed();
-        }
     }
 
     @Override

@@ -33,6 +33,6 @@ public class Camera2Enumerator implements CameraEnumerator {
         if (!BACK_CAMERA.equals(deviceName) && !FRONT_CAMERA.equals(deviceName)) {
             return null;
         }
-        return new Camera2Capturer(deviceName, eventsHandler);
+        return new Camera2Capturer(deviceName);
     }
 }

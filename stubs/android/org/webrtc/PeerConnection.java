@@ -103,10 +103,6 @@ public class PeerConnection {
             return new Builder(Collections.singletonList(uri));
         }
 
-        public static Builder builder(List<String> urls) {
-            return new Builder(urls);
-        }
-
         @Override
         public String toString() {
             return urls + " [" + username + ":" + password + "]";

@@ -1,5 +1,5 @@
 // Plain stand-in of WebRTC's org.webrtc.RendererCommon (not the real library): the scaling types
-// and renderer events.
+// and the renderer events' type.
 package org.webrtc;
 
 public class RendererCommon {
@@ -9,8 +9,5 @@ public class RendererCommon {
     }
 
     public interface RendererEvents {
-        void onFirstFrameRendered();
-
-        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
     }
 }

@@ -10,7 +10,6 @@ import android.view.SurfaceView;
 public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     private volatile boolean initialized;
-    private RendererCommon.RendererEvents rendererEvents;
     private RendererCommon.ScalingType scalingType = RendererCommon.ScalingType.SCALE_ASPECT_BALANCED;
     private boolean enableHardwareScaler;
 
@@ -23,7 +22,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
     }
 
     public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
-        this.rendererEvents = rendererEvents;
         this.initialized = true;
     }
 
@@ -37,7 +35,6 @@ public class SurfaceViewRenderer extends SurfaceView implements VideoSink {
 
     public void release() {
         initialized = false;
-        rendererEvents = null;
     }
 
     @Override

@@ -39,18 +39,6 @@ public final class AgentWeb {
         return new JsInterfaceHolder(mWebView);
     }
 
-    public WebCreator getWebCreator() {
-        return new WebCreator(mWebView);
-    }
-
-    public IUrlLoader getUrlLoader() {
-        return new IUrlLoader(mWebView);
-    }
-
-    public WebLifeCycle getWebLifeCycle() {
-        return new WebLifeCycle(mWebView);
-    }
-
     public static final class AgentBuilder {
         private final Activity mActivity;
 

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.google.gson.JsonParser
 import com.ixtevo.emergencycall.fuction.main.LoginActivity
 import com.ixtevo.emergencycall.net.ApiClient
+import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.utils.SpHelper
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -53,11 +55,40 @@ abstract class AppTestBase {
      */
     @After
     fun pushesHandled() {
+        stomp?.destroy()
+        stomp = null
         endScreens()
         waitFor("the pushes handled") {
             Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.className.endsWith(".MessageLogHandle") } }
         }
     }
+
+    /** The app's message service, as runStompService runs it. */
+    var stomp: ServiceController<StompService>? = null
+
+    /**
+     * Runs the StompService the app asked to start, as Android does: one instance, each start handed to it,
+     * bindService answered with its binder, ended when it stops itself. The app's starts carry START_TYPE.
+     */
+    fun runStompService() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            if (intent.component?.className != StompService::class.java.name || !intent.hasExtra("START_TYPE")) continue
+            val service = stomp ?: Robolectric.buildService(StompService::class.java, intent).create().also {
+                stomp = it
+                app.setComponentNameAndServiceForBindService(intent.component, it.get().onBind(intent))
+            }
+            service.withIntent(intent).startCommand(0, 1)
+        }
+        if (stomp?.let { shadowOf(it.get()).isStoppedBySelf } == true) {
+            stomp!!.destroy()
+            stomp = null
+        }
+    }
+
+    /** Runs the main looper and the app's StompService until the condition holds. */
+    fun running(what: String, condition: () -> Boolean) = waitFor(what) { runStompService(); condition() }
 
     companion object {
         lateinit var server: StubServer
@@ -187,6 +218,24 @@ abstract class AppTestBase {
         }
 
         fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+        /** The view and every view below it. */
+        fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+        /** Taps the view, then runs what the tap posted. */
+        fun click(view: View) {
+            view.performClick()
+            advance(0)
+        }
+
+        fun click(activity: Activity, id: Int) = click(activity.findViewById<View>(id))
+
+        /** Taps the button with this text in the dialogs shown. */
+        fun clickText(text: String) = click(shownDialogs().flatMap { views(it.window!!.decorView) }.first { it is TextView && it.text.toString() == text })
+
+        fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
+
+        fun text(a: Activity, id: Int) = text(a.window.decorView, id)
 
         private fun collect(view: View, texts: MutableList<String>) {
             if (view.visibility != View.VISIBLE) return

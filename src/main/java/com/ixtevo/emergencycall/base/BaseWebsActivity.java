@@ -26,28 +26,4 @@ public abstract class BaseWebsActivity extends BaseActivity {
         mAgentWeb.getJsInterfaceHolder().addJavaObject(Constant.JAVASCRIPT_ANDROID_TAG, jsInterface);
         return mAgentWeb;
     }
-
-    @Override
-    public void onPause() {
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebLifeCycle().onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebLifeCycle().onResume();
-        }
-        super.onResume();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mAgentWeb != null) {
-            mAgentWeb.getWebLifeCycle().onDestroy();
-        }
-        super.onDestroy();
-    }
 }

@@ -80,13 +80,13 @@ class AccountJobsTest : AppTestBase() {
 
         shadowOf(web).pushEntryToHistory(userAgreementUrl)
         shadowOf(web).pushEntryToHistory("$userAgreementUrl#privacy")   // a link followed in the page
-        page.click(R.id.custom_web_top_bar_back_iv)
+        click(page, R.id.custom_web_top_bar_back_iv)
         assertTrue(!page.isFinishing && web.url == userAgreementUrl)    // back goes back in the page first
-        page.click(R.id.custom_web_top_bar_back_iv)
+        click(page, R.id.custom_web_top_bar_back_iv)
         assertTrue(page.isFinishing)
 
         val again = start(Intent(app, NormalWebActivity::class.java).putExtra("url", userAgreementUrl))
-        again.click(R.id.custom_web_top_bar_close_iv)
+        click(again, R.id.custom_web_top_bar_close_iv)
         assertTrue(again.isFinishing)
     }
 
@@ -96,12 +96,12 @@ class AccountJobsTest : AppTestBase() {
         val login = loginScreen()
         login.type(R.id.login_name_et, phone)
         login.type(R.id.login_password_et, "wrong1")
-        login.click(R.id.login_check_in_tv)
+        click(login, R.id.login_check_in_tv)
         waitToast("用户名或密码错误")                           // the server's own words
         assertFalse(login.isFinishing)
 
         login.type(R.id.login_password_et, "secret1")
-        login.click(R.id.login_check_in_tv)
+        click(login, R.id.login_check_in_tv)
         waitToast("登录成功")
         asked(HomeActivity::class.java)
         assertEquals(phone, SpHelper.getInstance().phone)
@@ -117,13 +117,13 @@ class AccountJobsTest : AppTestBase() {
         EmergencyApplication.startLoc(0)                    // a fix for the form to start from
         waitFor("a location fix") { EmergencyApplication.mapLocation != null }
         val login = loginScreen()
-        login.click(R.id.login_register_tv)
+        click(login, R.id.login_register_tv)
         val reg = next()
         val place = reg.findViewById<TextView>(R.id.register_activity_current_loc_tv)
         assertEquals(StandInPlace.province() + StandInPlace.city() + StandInPlace.district(), place.text.toString())
 
         reg.type(R.id.register_activity_phone_et, taken)
-        reg.click(R.id.register_activity_send_verify_code_tv)
+        click(reg, R.id.register_activity_send_verify_code_tv)
         waitToast("该手机号已注册")
         val phone = newPhone()
         reg.type(R.id.register_activity_phone_et, phone)
@@ -138,7 +138,7 @@ class AccountJobsTest : AppTestBase() {
             Triple(R.id.register_activity_pw_2nd_et, "secret1", "请阅读并同意用户协议及隐私政策"),
         )) {
             reg.type(field, text)
-            reg.click(R.id.register_activity_ok_tv)
+            click(reg, R.id.register_activity_ok_tv)
             waitToast(toast)
         }
 
@@ -153,7 +153,7 @@ class AccountJobsTest : AppTestBase() {
         waitFor("the chosen area") { place.text.toString() == "浙江省杭州市西湖区" }
 
         reg.findViewById<CheckBox>(R.id.register_activity_user_agreement_cb).isChecked = true
-        reg.click(R.id.register_activity_ok_tv)
+        click(reg, R.id.register_activity_ok_tv)
         waitToast("注册成功")
         asked(HomeActivity::class.java)
         assertTrue(reg.isFinishing && login.isFinishing)    // event 66 closes the login screen too
@@ -166,10 +166,10 @@ class AccountJobsTest : AppTestBase() {
     fun resetPassword() {
         val phone = newAccount("secret1")
         val login = loginScreen()
-        login.click(R.id.login_forget_pw_tv)
+        click(login, R.id.login_forget_pw_tv)
         val reset = next()
         reset.type(R.id.password_reset_activity_phone_et, newPhone())   // not registered: no captcha
-        reset.click(R.id.password_reset_activity_send_code_tv)
+        click(reset, R.id.password_reset_activity_send_code_tv)
         waitFor("the phone check") { shownDialogs().none { it is ProgressDialog } }
         assertTrue(shownDialogs().none { it.findViewById<View>(R.id.dialog_verification_code_iv) != null })
 
@@ -178,10 +178,10 @@ class AccountJobsTest : AppTestBase() {
         reset.type(R.id.password_reset_activity_verify_code_et, server.lastSmsCode(phone))
         reset.type(R.id.password_reset_activity_pw_1st_et, "secret2")
         reset.type(R.id.password_reset_activity_pw_2nd_et, "secret3")
-        reset.click(R.id.password_reset_activity_ok_tv)
+        click(reset, R.id.password_reset_activity_ok_tv)
         waitToast(reset.getString(R.string.please_imput_same_password))
         reset.type(R.id.password_reset_activity_pw_2nd_et, "secret2")
-        reset.click(R.id.password_reset_activity_ok_tv)
+        click(reset, R.id.password_reset_activity_ok_tv)
         waitToast("修改成功")
         advance(1500)
         assertTrue(reset.isFinishing)
@@ -189,7 +189,7 @@ class AccountJobsTest : AppTestBase() {
         backTo(login)
         login.type(R.id.login_name_et, phone)
         login.type(R.id.login_password_et, "secret2")
-        login.click(R.id.login_check_in_tv)
+        click(login, R.id.login_check_in_tv)
         waitToast("登录成功")
     }
 
@@ -201,7 +201,7 @@ class AccountJobsTest : AppTestBase() {
         val channel = Robolectric.buildService(StompService::class.java, started).create().startCommand(0, 1)
         val setup = mineRow(home, R.id.mine_fragment_setup_ll)
         assertEquals(SpHelper.getInstance().phone, setup.findViewById<TextView>(R.id.setup_change_phone_tv).text.toString())
-        setup.click(R.id.setup_logout_tv)
+        click(setup, R.id.setup_logout_tv)
         answer("是否退出登录？", "确认")
         assertEquals("1", asked(LoginActivity::class.java).getStringExtra(LoginActivity.TYPE))
         assertTrue(setup.isFinishing && home.isFinishing)
@@ -214,7 +214,7 @@ class AccountJobsTest : AppTestBase() {
     fun logOffAndExpiredSession() {
         val setup = mineRow(loggedIn(), R.id.mine_fragment_setup_ll)
         val token = SpHelper.getInstance().token
-        setup.click(R.id.setup_log_off_ll)
+        click(setup, R.id.setup_log_off_ll)
         answer("是否注销？", "确认")
         waitToast("注销成功")
         asked(LoginActivity::class.java)
@@ -245,7 +245,7 @@ class AccountJobsTest : AppTestBase() {
 
     /** Sends for an SMS code: the captcha dialog with its picture, OK on nothing typed, then the code as drawn. */
     private fun sendCode(screen: Activity, send: Int) {
-        screen.click(send)
+        click(screen, send)
         var dialog: Dialog? = null
         waitFor("the captcha picture") {
             dialog = shownDialogs().lastOrNull { it.findViewById<ImageView>(R.id.dialog_verification_code_iv)?.drawable != null }
@@ -261,10 +261,10 @@ class AccountJobsTest : AppTestBase() {
 
     /** Opens a row of the home screen's Mine tab; returns the screen it starts. */
     private fun mineRow(home: Activity, row: Int): Activity {
-        home.click(R.id.home_rg_4th_rb)
+        click(home, R.id.home_rg_4th_rb)
         waitFor("the Mine tab") { home.findViewById<View>(row) != null }
         shadowOf(app).clearNextStartedActivities()
-        home.click(row)
+        click(home, row)
         return next()
     }
 
@@ -273,10 +273,6 @@ class AccountJobsTest : AppTestBase() {
         val texts = shownDialogs().map { views(it.window!!.decorView).filterIsInstance<TextView>() }.last { l -> l.any { it.text == question } }
         texts.first { it.text == button }.performClick()
     }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
 

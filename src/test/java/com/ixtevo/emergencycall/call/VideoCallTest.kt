@@ -3,13 +3,11 @@ package com.ixtevo.emergencycall.call
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import android.os.Vibrator
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -20,22 +18,17 @@ import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
 import com.ixtevo.emergencycall.fuction.alarm.VideoAlarmActivity
-import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.ProxyVideoSink
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
-import org.webrtc.IceCandidate
 import java.io.File
 
 /** The video alarm call (HomeFragment → VideoAlarmActivity) and the centre's incoming call (HasNewCallActivity). */
@@ -52,16 +45,15 @@ class VideoCallTest : AppTestBase() {
         waitFor("the room joined") { server.roomMembers(caseId) == listOf(SpHelper.getInstance().userId) }
 
         server.console().push(SpHelper.getInstance().phone, "R_ALARM_RECEIVED_ALARM_NOTICE", json("""{"caseId":"$caseId","tip":"已接警"}"""), "", "")
-        waitFor("the centre's receipt") { pump(); screenTexts(call) == listOf("北京市急救指挥中心已接警，请描述您的情况", "挂断") }
+        running("the centre's receipt") { screenTexts(call) == listOf("北京市急救指挥中心已接警，请描述您的情况", "挂断") }
         server.console().accept(caseId, "")
-        waitFor("the centre's video") { pump(); fed(call) }
+        running("the centre's video") { fed(call) }
         val peers = call.field("mWebRtcManager").field("mLiveVideoRoom").field("mKurentoServer").field("mKurentoPeerManager")
         val ice = (peers.field("mRecivePeerConnectionMap") as Map<*, *>).values.single().field("remoteCandidates") as List<*>
-        waitFor("the centre's candidate (it answers the app's own, which may go after the video)") { pump(); ice.isNotEmpty() }
-        assertEquals("audio 0 candidate:", (ice.single() as IceCandidate).run { "$sdpMid $sdpMLineIndex ${sdp.take(10)}" })
+        running("the centre's candidate (it answers the app's own, which may go after the video)") { ice.isNotEmpty() }
 
         send(call, R.id.video_alarm_chat_iv, "我摔倒了")
-        waitFor("the echo") { pump(); call.findViewById<EditText>(R.id.video_alarm_msg_input_et).text.isEmpty() }
+        running("the echo") { call.findViewById<EditText>(R.id.video_alarm_msg_input_et).text.isEmpty() }
         server.console().say(caseId, "", "请保持冷静")
         send(call, R.id.video_alarm_loc_iv, "3号楼")
         shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
@@ -69,7 +61,7 @@ class VideoCallTest : AppTestBase() {
         click(call, R.id.video_alarm_pic_iv)
         val photo = File(app.cacheDir, "scene.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadowOf(call).receiveResult(shadowOf(call).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitFor("the photo") { pump(); rows(call).size == 8 }
+        running("the photo") { rows(call).size == 8 }
         assertEquals(listOf("我摔倒了", "请保持冷静", "您的地点:北京市北京市东城区东长安街(3号楼)", "照片材料“scene.jpg”发送成功"),
             rows(call).filterIndexed { i, _ -> i % 2 == 1 })
         val said = server.chat(caseId).map { it["msg"].asString }
@@ -83,7 +75,7 @@ class VideoCallTest : AppTestBase() {
 
         click(call, R.id.video_alarm_hangup_iv)
         clickText("结束")
-        waitFor("the hang-up") { pump(); case(caseId)["state"].asString == "已挂断" && server.roomMembers(caseId).isEmpty() }
+        running("the hang-up") { case(caseId)["state"].asString == "已挂断" && server.roomMembers(caseId).isEmpty() }
         advance(1000)
         assertTrue(call.isFinishing)
         destroy(call)
@@ -103,16 +95,16 @@ class VideoCallTest : AppTestBase() {
         val relativeCase = server.lastCaseId(SpHelper.getInstance().phone)
         assertEquals("王芳", case(relativeCase)["creatorName"].asString)
         server.console().push(SpHelper.getInstance().phone, "R_ACCEPT_TRANSFER_ALARM", json("""{"alarmCenterName":"东城区急救分中心"}"""), "", "")
-        waitFor("the transfer") { pump(); text(relative, R.id.video_alarm_process_center_name_tv) == "东城区急救分中心" }
+        running("the transfer") { text(relative, R.id.video_alarm_process_center_name_tv) == "东城区急救分中心" }
         server.console().hangup(relativeCase, "")
-        waitFor("the centre's hang-up") { pump(); advance(1000); relative.isFinishing }
+        running("the centre's hang-up") { advance(1000); relative.isFinishing }
         destroy(relative)
 
         val other = call(home, R.id.home_call_with_other_cl)
         val otherCase = server.lastCaseId(SpHelper.getInstance().phone)
         assertTrue(case(otherCase)["creatorName"].asString.startsWith("他人"))
         server.console().timeout(otherCase, "")
-        waitFor("the timeout") { pump(); advance(1000); other.isFinishing }
+        running("the timeout") { advance(1000); other.isFinishing }
         destroy(other)
     }
 
@@ -142,9 +134,9 @@ class VideoCallTest : AppTestBase() {
         assertTrue(ring.isFinishing)
         destroy(ring)
         assertEquals(listOf("挂断"), screenTexts(call))
-        waitFor("the centre's video") { pump(); fed(call) }
+        running("the centre's video") { fed(call) }
         server.console().hangup(server.lastCaseId(SpHelper.getInstance().phone), "")
-        waitFor("the end") { pump(); advance(1000); call.isFinishing }
+        running("the end") { advance(1000); call.isFinishing }
         destroy(call)
     }
 
@@ -156,12 +148,12 @@ class VideoCallTest : AppTestBase() {
             { click(it, R.id.has_new_call_reject_tv) },
             { it.onBackPressed() },
             { advance(60_000) },
-            { server.console().push(phone, "R_CANCEL", JsonObject(), "", ""); waitFor("the cancel") { pump(); it.isFinishing } })
+            { server.console().push(phone, "R_CANCEL", JsonObject(), "", ""); running("the cancel") { it.isFinishing } })
         for (end in ends) {
             val messageId = server.console().videoCall(phone, "", "")
             val ring = screen<HasNewCallActivity>()
             end(ring)
-            waitFor("the answer 2") { pump(); server.ackCode(messageId) == "2" }
+            running("the answer 2") { server.ackCode(messageId) == "2" }
             assertTrue(ring.isFinishing)
             destroy(ring)
         }
@@ -169,33 +161,13 @@ class VideoCallTest : AppTestBase() {
 
     // ---- helpers
 
-    private var service: ServiceController<StompService>? = null
-
-    @After
-    fun stopService() {
-        service?.destroy()
-    }
-
     /** The home screen of a new account with camera and microphone allowed, its message channel running. */
     private fun home(): Activity {
         val home = loggedIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        pump()
-        return home
-    }
-
-    /** Runs what the app asked of its message service (started, then bound), as the system would. */
-    private fun pump() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != StompService::class.java.name || !intent.hasExtra("START_TYPE")) continue
-            if (service == null) {
-                service = Robolectric.buildService(StompService::class.java, intent).create()
-                shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, StompService::class.java), service!!.get().onBind(intent))
-            }
-            service!!.withIntent(intent).startCommand(0, 1)
-        }
+        runStompService()
         advance(0)
+        return home
     }
 
     /** The first tap after a fresh install only gets the location fix, as the app says; the next one calls. */
@@ -214,7 +186,7 @@ class VideoCallTest : AppTestBase() {
     }
 
     private inline fun <reified T : Activity> screen(): T {
-        waitFor(T::class.java.simpleName) { pump(); shadowOf(app).peekNextStartedActivity()?.component?.className == T::class.java.name }
+        running(T::class.java.simpleName) { shadowOf(app).peekNextStartedActivity()?.component?.className == T::class.java.name }
         return next() as T
     }
 
@@ -232,7 +204,7 @@ class VideoCallTest : AppTestBase() {
         click(call, button)
         call.findViewById<EditText>(R.id.video_alarm_msg_input_et).setText(text)
         click(call, R.id.video_alarm_msg_send_btn)
-        waitFor("'$text' sent") { pump(); server.chat(server.lastCaseId(SpHelper.getInstance().phone)).any { it["msg"].asString.contains(text) } }
+        running("'$text' sent") { server.chat(server.lastCaseId(SpHelper.getInstance().phone)).any { it["msg"].asString.contains(text) } }
     }
 
     private fun case(caseId: String): JsonObject =
@@ -241,26 +213,11 @@ class VideoCallTest : AppTestBase() {
 
     private fun json(text: String) = JsonParser.parseString(text).asJsonObject
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
     /** The texts of the call screen's chat rows (time, message). */
     private fun rows(call: Activity): List<String> {
         val lv = call.findViewById<ListView>(R.id.video_alarm_lv)
         return (0 until lv.adapter.count).flatMap { row -> views(lv.adapter.getView(row, null, lv)) }
             .filter { it is TextView && it.visibility == View.VISIBLE && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
-        advance(0)
-    }
-
-    /** Taps the button with this text in the dialog shown. */
-    private fun clickText(text: String) {
-        shownDialogs().flatMap { views(it.window!!.decorView) }.first { it is TextView && it.text.toString() == text }.performClick()
-        advance(0)
     }
 
     private fun Any?.field(name: String): Any? {

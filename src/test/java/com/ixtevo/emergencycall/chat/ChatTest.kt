@@ -11,7 +11,6 @@ import android.net.Uri
 import android.os.Vibrator
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -23,14 +22,12 @@ import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.fuction.alarm.ChatActivity
 import com.ixtevo.emergencycall.fuction.alarm.ChatMapActivity
 import com.ixtevo.emergencycall.fuction.main.FullImageActivity
-import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.utils.ActivityTracker
 import com.ixtevo.emergencycall.utils.SdCard
 import com.ixtevo.emergencycall.utils.SpHelper
 import okhttp3.FormBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +36,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -53,18 +49,12 @@ import java.io.File
 class ChatTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private var stomp: ServiceController<StompService>? = null
 
     @Before
     fun quietEarlierScreens() {
         // Robolectric never destroys the screens of earlier tests in this JVM: they would still answer
         // the app's events (678 rings on each HomeActivity) and head ActivityTracker.
         ActivityTracker.getsActivities().forEach { EventBus.getDefault().unregister(it); ActivityTracker.onDestory(it) }
-    }
-
-    @After
-    fun stopService() {
-        stomp?.destroy()
     }
 
     @Test
@@ -227,22 +217,6 @@ class ChatTest : AppTestBase() {
         return home to caseId
     }
 
-    /**
-     * Runs the StompService the app asked to start, as the system would: one instance, each start
-     * handed to it, and bindService answered with its binder.
-     */
-    private fun runStompService() {
-        val shadowApp = shadowOf(app)
-        while (true) {
-            val intent = shadowApp.nextStartedService ?: return
-            val service = stomp ?: Robolectric.buildService(StompService::class.java, intent).create().also {
-                stomp = it
-                shadowApp.setComponentNameAndServiceForBindService(intent.component, it.get().onBind(intent))
-            }
-            service.withIntent(intent).startCommand(0, 1)
-        }
-    }
-
     /** The case's chat from the case map's photo button (the map opened from the home banner). */
     private fun openChat(from: Activity): Activity {
         val map = if (from is ChatMapActivity) from else { click(from.findViewById(R.id.home_fragment_top_ll)); next() }
@@ -269,18 +243,6 @@ class ChatTest : AppTestBase() {
         shadowOf(app).clearNextStartedActivities() // answered here: not a screen that a later wait should take
         val file = File(chat.cacheDir, content).apply { writeText(content) }
         shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        advance(0)
-    }
-
-    private fun click(view: View) {
-        view.performClick()
-        advance(0)
-    }
-
-    private fun clickText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        shownDialogs().firstNotNullOf { find(it.window!!.decorView) }.performClick()
         advance(0)
     }
 

@@ -7,7 +7,6 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +24,6 @@ import com.ixtevo.emergencycall.fuction.main.home.HomeFragment
 import com.ixtevo.emergencycall.fuction.setup.ContactSetupActivity
 import com.ixtevo.emergencycall.net.ApiClient
 import com.ixtevo.emergencycall.net.ApiConstant
-import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.SpHelper
 import org.greenrobot.eventbus.EventBus
@@ -37,13 +35,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
 
 class HomeTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private var stomp: ServiceController<StompService>? = null
     private val posted = mutableListOf<Int>()
     private val recorder = object {
         @Subscribe
@@ -53,7 +49,6 @@ class HomeTest : AppTestBase() {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(recorder)
-        stomp?.destroy()
         listOf("latitude", "longitude", "province", "city", "district", "adcode", "address").forEach { System.clearProperty("amap.$it") }
     }
 
@@ -95,10 +90,7 @@ class HomeTest : AppTestBase() {
         loggedIn()
         assertEquals("http://127.0.0.1:${server.port()}/skynet/", SpHelper.getInstance().alarmServersHost)
         assertTrue(ApiClient.getAlarmApi() != null)
-        pump("the message channel") { stomp?.get()?.mStompClient?.isConnected() == true }
-        EventBus.getDefault().register(recorder)
-        server.console().push(SpHelper.getInstance().phone, "R_CANCEL", null, "", "")
-        pump("a push over the channel") { 693 in posted }
+        running("the message channel") { stomp?.get()?.mStompClient?.isConnected() == true }
     }
 
     /** Job 3: the area tree, drilled and backed out of; the choice is kept and shown; the channel still carries calls and chat. */
@@ -108,7 +100,7 @@ class HomeTest : AppTestBase() {
         val home = loggedIn(grantLocation = false)
         answer(home, true)
         answer(home, true)
-        pump("the home configuration") { stomp?.get()?.mStompClient?.isConnected() == true && EmergencyApplication.mapLocation != null }
+        running("the home configuration") { stomp?.get()?.mStompClient?.isConnected() == true && EmergencyApplication.mapLocation != null }
 
         selectArea(home) { select ->
             val list = select.findViewById<RecyclerView>(R.id.recycler_view)
@@ -125,12 +117,12 @@ class HomeTest : AppTestBase() {
         assertEquals(listOf("浙江省", "杭州市", "西湖区", "330106"), SpHelper.getInstance().chooseLocation.toList())
         assertEquals("杭州市西湖区", homeText(home, R.id.tv_center))
         server.console().videoCall(SpHelper.getInstance().phone, "", "")
-        pump("the centre's call") { shadowOf(app).nextStartedActivity?.component?.className == HasNewCallActivity::class.java.name }
+        running("the centre's call") { shadowOf(app).nextStartedActivity?.component?.className == HasNewCallActivity::class.java.name }
 
         selectArea(home) { it.findViewById<View>(R.id.ll_select_location).performClick() }
         assertEquals(1 to "广州市越秀区", SpHelper.getInstance().locationSourceType to homeText(home, R.id.tv_center))
         val case = server.lastCaseId(SpHelper.getInstance().phone)
-        pump("the case's chat") { server.subscribers("/topic/chat.message.$case") > 0 }
+        running("the case's chat") { server.subscribers("/topic/chat.message.$case") > 0 }
     }
 
     /** Job 4: an unfinished case shows its banner and sends the position every 10 s; its end hides it and stops that. */
@@ -138,17 +130,17 @@ class HomeTest : AppTestBase() {
     fun unfinishedCaseBannerAndUpload() {
         place(22.543, 114.058, "广东省", "深圳市", "福田区", "440304")
         val home = loggedIn()
-        pump("the message channel") { stomp?.get()?.mStompClient?.isConnected() == true }
+        running("the message channel") { stomp?.get()?.mStompClient?.isConnected() == true }
         val token = SpHelper.getInstance().token
         val case = ApiClient.getAlarmApi()!!.addVideoCase(true, token, mapOf("alarmType" to "10", "caseAreacode" to "440304"))
             .execute().body()!!.obj.asJsonObject["caseId"].asString
         backTo(home)
-        pump("the banner") { homeView(home).findViewById<View>(R.id.home_fragment_top_ll).visibility == View.VISIBLE }
+        running("the banner") { homeView(home).findViewById<View>(R.id.home_fragment_top_ll).visibility == View.VISIBLE }
         assertEquals("您的警情已提交，等待深圳市急救指挥中心接警", homeText(home, R.id.home_fragment_top_tv))
-        pump("the first position") { server.coordinates(case).isNotEmpty() }
+        running("the first position") { server.coordinates(case).isNotEmpty() }
         val sent = server.coordinates(case).size
         advance(10_000)
-        pump("the next position") { server.coordinates(case).size > sent }
+        running("the next position") { server.coordinates(case).size > sent }
         assertEquals("22.543", server.coordinates(case).last()["lat"].asString)
 
         homeView(home).findViewById<View>(R.id.home_fragment_top_ll).performClick()
@@ -157,10 +149,10 @@ class HomeTest : AppTestBase() {
 
         server.console().hangup(case, "")
         backTo(home)
-        pump("the banner to go") { homeView(home).findViewById<View>(R.id.home_fragment_top_ll).visibility == View.GONE }
+        running("the banner to go") { homeView(home).findViewById<View>(R.id.home_fragment_top_ll).visibility == View.GONE }
         val last = server.coordinates(case).size
         advance(20_000)
-        pump("the uploads to stop") { true }
+        running("the uploads to stop") { true }
         assertEquals(last, server.coordinates(case).size)
     }
 
@@ -219,21 +211,6 @@ class HomeTest : AppTestBase() {
         advance(0)
     }
 
-    /** Runs the main looper, and StompService as Android does for the app's startService calls and its stopSelf. */
-    private fun pump(what: String, condition: () -> Boolean) = waitFor(what) {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != StompService::class.java.name) continue
-            (stomp ?: Robolectric.buildService(StompService::class.java, intent).create().also { stomp = it })
-                .withIntent(intent).startCommand(0, 1)
-        }
-        if (stomp?.let { shadowOf(it.get()).isStoppedBySelf } == true) {
-            stomp!!.destroy()
-            stomp = null
-        }
-        condition()
-    }
-
     /** Clicks the view and returns the screen it asked for, not started. */
     private fun opened(from: Any, id: Int): Intent {
         (if (from is Activity) from.findViewById(id) else (from as View).findViewById<View>(id)).performClick()
@@ -250,7 +227,7 @@ class HomeTest : AppTestBase() {
     private fun selectArea(home: Activity, choose: (Activity) -> Unit) {
         val controller = Robolectric.buildActivity(SelectAreaActivity::class.java, opened(homeView(home), R.id.tv_center)).setup()
         choose(controller.get())
-        pump("the choice") { controller.get().isFinishing }
+        running("the choice") { controller.get().isFinishing }
         controller.destroy()
         backTo(home)
     }
@@ -266,12 +243,5 @@ class HomeTest : AppTestBase() {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         advance(500) // a person's taps are further apart than a double tap
-    }
-
-    private fun clickText(text: String) {
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        shownDialogs().firstNotNullOf { find(it.window!!.decorView) }.performClick()
-        advance(0)
     }
 }

@@ -21,10 +21,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import java.util.Collections
 
 /**
@@ -47,41 +45,24 @@ class MessageChannelTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val posted = Posted()
-    private lateinit var service: ServiceController<StompService>
     private lateinit var phone: String
 
     @Before
     fun setUp() {
         loggedIn()
         phone = SpHelper.getInstance().phone
-        var intent: Intent? = null
-        waitFor("the home configuration to start StompService") {
-            intent = shadowOf(app).nextStartedService
-            intent?.component?.className == StompService::class.java.name
-        }
-        service = Robolectric.buildService(StompService::class.java, intent).create().startCommand(0, 1)
-        running("the channel") { server.subscribers("/queue/PERSON") > 0 && service.get().mStompClient!!.isConnected() }
+        running("the channel") { server.subscribers("/queue/PERSON") > 0 && stomp?.get()?.mStompClient?.isConnected() == true }
         EventBus.getDefault().register(posted)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(posted)
-        service.destroy()
-    }
-
-    /** Runs the main looper and hands the app's later startService calls to the service, as Android does. */
-    private fun running(what: String, condition: () -> Boolean) = waitFor(what) {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className == StompService::class.java.name) service.withIntent(intent).startCommand(0, 2)
-        }
-        condition()
     }
 
     @Test
     fun pushReachesTheHandlerItsEventNames() {
-        val foreground = shadowOf(service.get()).lastForegroundNotification
+        val foreground = shadowOf(stomp!!.get()).lastForegroundNotification
         assertEquals("急救120正在后台运行", foreground.extras.getString(Notification.EXTRA_TITLE))
         val body = JsonObject().apply {
             addProperty("caseId", "C$phone"); addProperty("roomId", "R$phone")
@@ -134,7 +115,7 @@ class MessageChannelTest : AppTestBase() {
     fun chatComesBackToTheBoundScreenElseNotifies() {
         server.console().videoCall(phone, "", "")
         val caseId = server.lastCaseId(phone)
-        val binder = service.get().onBind(Intent(app, StompService::class.java)) as StompService.StompBinder
+        val binder = stomp!!.get().onBind(Intent(app, StompService::class.java)) as StompService.StompBinder
         val shown = Collections.synchronizedList(mutableListOf<String>())
         binder.setMessageListener(object : StompService.StompListener {
             override fun getTopicId() = caseId
@@ -168,18 +149,17 @@ class MessageChannelTest : AppTestBase() {
 
     @Test
     fun codesReconnectAndStopTheChannel() {
-        val first = service.get().mStompClient
+        val first = stomp!!.get().mStompClient
         EventBusHelper.sendEventBusMsg(67) // a new client with the current token
-        running("the new client") { service.get().mStompClient.let { it != first && it!!.isConnected() } }
+        running("the new client") { stomp!!.get().mStompClient.let { it != first && it!!.isConnected() } }
         advance(100)
-        assertFalse("67 stopped the service", shadowOf(service.get()).isStoppedBySelf)
+        assertFalse("67 stopped the service", shadowOf(stomp!!.get()).isStoppedBySelf)
         server.console().push(phone, "R_CANCEL", JsonObject(), "", "")
         running("a push after 67") { posted.find(693) != null }
 
         val channels = server.subscribers("/queue/PERSON")
         EventBusHelper.sendEventBusMsg(682) // as on logging out
-        assertTrue(shadowOf(service.get()).isStoppedBySelf)
-        service.destroy()
+        assertTrue(shadowOf(stomp!!.get()).isStoppedBySelf)
         running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }
     }
 }

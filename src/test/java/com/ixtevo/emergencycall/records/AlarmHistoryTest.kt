@@ -2,7 +2,6 @@ package com.ixtevo.emergencycall.records
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.amap.api.location.StandInPlace
@@ -28,8 +27,6 @@ class AlarmHistoryTest : AppTestBase() {
             body.toRequestBody("application/json".toMediaType()), SpHelper.getInstance().token)
         return JsonParser.parseString(answer).asJsonObject["obj"].asJsonObject["caseId"].asString
     }
-
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     /** What a pull on the list does: the spinner shows and the screen's refresh listener runs. */
     private fun pull(a: Activity, id: Int) {

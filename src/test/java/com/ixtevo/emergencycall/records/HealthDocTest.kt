@@ -23,8 +23,6 @@ import java.time.Period
 /** Health documents: list, add, detail, edit, delete (HomeActivity's health-doc page). */
 class HealthDocTest : AppTestBase() {
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
     private fun type(a: Activity, id: Int, value: String) = a.findViewById<EditText>(id).setText(value)
 
     /** Picks an entry of the add screen's list dialog (gender, blood type). */

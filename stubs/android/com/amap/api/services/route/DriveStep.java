@@ -10,12 +10,10 @@ public class DriveStep {
 
     private final List<LatLonPoint> polyline;
     private final float distance;
-    private final String instruction;
 
-    DriveStep(List<LatLonPoint> polyline, float distance, String instruction) {
+    DriveStep(List<LatLonPoint> polyline, float distance) {
         this.polyline = polyline;
         this.distance = distance;
-        this.instruction = instruction;
     }
 
     public List<LatLonPoint> getPolyline() {
@@ -24,9 +22,5 @@ public class DriveStep {
 
     public float getDistance() {
         return distance;
-    }
-
-    public String getInstruction() {
-        return instruction;
     }
 }

@@ -89,7 +89,7 @@ public class RouteSearch {
             LatLonPoint from = query.getFromAndTo().getFrom();
             LatLonPoint to = query.getFromAndTo().getTo();
             float distance = (float) distance(from, to);
-            DriveStep step = new DriveStep(new ArrayList<>(Arrays.asList(from, to)), distance, "直行");
+            DriveStep step = new DriveStep(new ArrayList<>(Arrays.asList(from, to)), distance);
             DrivePath path = new DrivePath(Collections.singletonList(step), distance,
                     Math.round(distance / SPEED_METRES_PER_SECOND));
             listener.onDriveRouteSearched(new DriveRouteResult(Collections.singletonList(path), from, to), 1000);
