@@ -3,6 +3,8 @@ package com.ixtevo.emergencycall.call
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
@@ -80,6 +82,22 @@ class VideoCallTest : AppTestBase() {
         assertTrue(call.isFinishing)
         destroy(call)
         assertFalse(EmergencyApplication.isVideoOnLine)
+    }
+
+    /** The call screen ended by the system while the case is open: the centre's next line is a chat notification that opens the chat. */
+    @Test
+    fun chatAfterTheCallScreenIsGone() {
+        val call = call(home(), R.id.home_call_with_myself_cl)
+        val caseId = server.lastCaseId(SpHelper.getInstance().phone)
+        server.console().accept(caseId, "")
+        running("the case's chat topic") { server.subscribers("/topic/chat.message.$caseId") > 0 }
+        destroy(call)
+        server.console().say(caseId, "", "请到楼下等候")
+        val notices = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val line = { n: Notification -> n.extras.getCharSequence(Notification.EXTRA_TEXT) == "请到楼下等候" }
+        running("the chat notification") { notices.allNotifications.any(line) }
+        val chat = start(shadowOf(notices.allNotifications.first(line).contentIntent).savedIntent)
+        running("the line in the chat") { "请到楼下等候" in screenTexts(chat) }
     }
 
     @Test

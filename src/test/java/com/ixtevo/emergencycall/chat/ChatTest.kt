@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Vibrator
@@ -22,6 +23,7 @@ import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.fuction.alarm.ChatActivity
 import com.ixtevo.emergencycall.fuction.alarm.ChatMapActivity
 import com.ixtevo.emergencycall.fuction.main.FullImageActivity
+import com.ixtevo.emergencycall.net.ApiConstant
 import com.ixtevo.emergencycall.utils.ActivityTracker
 import com.ixtevo.emergencycall.utils.SdCard
 import com.ixtevo.emergencycall.utils.SpHelper
@@ -30,10 +32,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -41,7 +43,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
 import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Chat with the centre, the text-call invitation and chat notification, the case map, the full-screen image. */
@@ -62,7 +66,8 @@ class ChatTest : AppTestBase() {
         val (home, caseId) = homeWithCase()
         val centreImage = upload("centre-image")
         val centreVideo = upload("centre-video")
-        listOf("您好，请讲", "[img]$centreImage[/img]", "[video]$centreVideo[/video]", "[voice]${upload("centre-voice")}[/voice]")
+        val centreVoice = upload("centre-voice")
+        listOf("您好，请讲", "[img]$centreImage[/img]", "[video]$centreVideo[/video]", "[voice]$centreVoice[/voice]")
             .forEach { server.console().say(caseId, "调度员", it) }
         val chat = openChat(home)
         val history = listOf("left 调度员: text 您好，请讲", "left 调度员: image", "left 调度员: video", "left 调度员: voice ")
@@ -99,6 +104,18 @@ class ChatTest : AppTestBase() {
             val msg = it["msg"].asString
             if (msg.startsWith("[")) msg.substringBefore("]") + "]" + http(files + msg.substringAfter("]").substringBefore("[")) else msg
         }.toSet())
+
+        // a voice row plays its clip on tap, a tap on another plays that one instead, a second tap or the end stops it
+        val voice = { row: Int -> shownRow(chat, row).findViewById<View>(R.id.rlAudio) }
+        click(voice(3))
+        assertEquals(DataSource.toDataSource(ApiConstant.uploadFileUrl + centreVoice) to STARTED, playing(chat))
+        click(voice(6))
+        assertEquals(DataSource.toDataSource(File(SdCard.getAudio()).listFiles()!!.single().absolutePath) to STARTED, playing(chat))
+        click(voice(6))
+        assertNull(playing(chat))
+        click(voice(3))
+        advance(500) // the clip's end releases the player
+        assertNull(playing(chat))
 
         server.console().say(caseId, "调度员", "救护车五分钟后到")
         waitForRows("the centre's line", chat, history + sent + "left 调度员: text 救护车五分钟后到")
@@ -279,6 +296,10 @@ class ChatTest : AppTestBase() {
         advance(100)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** The chat's voice player: its clip and state; null when none plays. */
+    private fun playing(chat: Activity) = (ChatActivity::class.java.getDeclaredField("mAudioPlayer").apply { isAccessible = true }
+        .get(chat) as MediaPlayer?)?.let { shadowOf(it).run { dataSource to state } }
 
     /** The responders' markers (those that carry their sender) as "lat,lng". */
     private fun markers(map: ChatMapActivity) =

@@ -150,14 +150,16 @@ class MessageChannelTest : AppTestBase() {
     @Test
     fun codesReconnectAndStopTheChannel() {
         val first = stomp!!.get().mStompClient
+        val channels = server.subscribers("/queue/PERSON")
         EventBusHelper.sendEventBusMsg(67) // a new client with the current token
         running("the new client") { stomp!!.get().mStompClient.let { it != first && it!!.isConnected() } }
+        Thread.sleep(300) // the old session's DISCONNECT lands: a push meanwhile would go to it alone
+        running("the new client's subscription") { server.subscribers("/queue/PERSON") == channels }
         advance(100)
         assertFalse("67 stopped the service", shadowOf(stomp!!.get()).isStoppedBySelf)
         server.console().push(phone, "R_CANCEL", JsonObject(), "", "")
         running("a push after 67") { posted.find(693) != null }
 
-        val channels = server.subscribers("/queue/PERSON")
         EventBusHelper.sendEventBusMsg(682) // as on logging out
         assertTrue(shadowOf(stomp!!.get()).isStoppedBySelf)
         running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }

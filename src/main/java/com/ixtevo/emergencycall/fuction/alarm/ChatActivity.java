@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -45,6 +46,7 @@ import com.ixtevo.emergencycall.utils.Tools;
 import com.ixtevo.emergencycall.utils.UploadHelper;
 import com.ixtevo.webrtclibrary.Lg;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -68,6 +70,8 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
     private String mTopicId;
     private String mCaseId;
     private StompService.StompBinder mStompBinder;
+    private MediaPlayer mAudioPlayer;
+    private AudioMsgBody mPlayingAudio;
 
     /**
      * 打开一个话题的聊天
@@ -117,6 +121,7 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
 
     @Override
     public void onDestroy() {
+        stopAudio();
         if (mStompBinder != null) {
             mStompBinder.setMessageListener(null);
         }
@@ -296,6 +301,36 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
     }
 
     /**
+     * 点语音播放 localPath (自己录的文件, 收到的是文件地址); 再点停止, 点另一条先停下正在放的
+     */
+    private void onAudioClick(AudioMsgBody body) {
+        boolean playing = body == mPlayingAudio;
+        stopAudio();
+        if (playing) {
+            return;
+        }
+        mAudioPlayer = new MediaPlayer();
+        mPlayingAudio = body;
+        mAudioPlayer.setOnPreparedListener(MediaPlayer::start);
+        mAudioPlayer.setOnCompletionListener(mp -> stopAudio());
+        try {
+            mAudioPlayer.setDataSource(body.getLocalPath());
+            mAudioPlayer.prepareAsync();
+        } catch (IOException e) {
+            Lg.e(TAG, "---onAudioClick===", e);
+            stopAudio();
+        }
+    }
+
+    private void stopAudio() {
+        if (mAudioPlayer != null) {
+            mAudioPlayer.release();
+            mAudioPlayer = null;
+        }
+        mPlayingAudio = null;
+    }
+
+    /**
      * 聊天列表: 每种消息一左一右两种行
      */
     private class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
@@ -348,6 +383,7 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
             } else if (body instanceof AudioMsgBody) {
                 int duration = ((AudioMsgBody) body).getDuration();
                 holder.duration.setText(duration > 0 ? duration + "\"" : "");
+                holder.audio.setOnClickListener(v -> onAudioClick((AudioMsgBody) body));
             }
         }
 
@@ -367,6 +403,7 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
         final TextView text;
         final ImageView pic;
         final TextView duration;
+        final View audio;
 
         ChatViewHolder(View itemView) {
             super(itemView);
@@ -376,6 +413,7 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
             text = itemView.findViewById(R.id.chat_item_content_text);
             pic = itemView.findViewById(R.id.bivPic);
             duration = itemView.findViewById(R.id.tvDuration);
+            audio = itemView.findViewById(R.id.rlAudio);
         }
     }
 }

@@ -430,6 +430,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
         super.onDestroy()
         // unbindService pairs with the bindService in topicAlarmId.
         mWebRtcManager.closeSignStomp()
+        mStompBinder?.setMessageListener(null)
         unbindService(mStompConnection)
     }
 
