@@ -43,11 +43,11 @@ class VideoCallTest : AppTestBase() {
         val home = home()
         val call = call(home, R.id.home_call_with_myself_cl)
         val caseId = server.lastCaseId(SpHelper.getInstance().phone)
-        assertEquals(listOf("北京市急救指挥中心", "正在呼叫北京市急救指挥中心", "请保持手机畅通，接警员马上接听", "取消"), screenTexts(call))
+        assertEquals(listOf("北京市急救指挥中心", "正在呼叫北京市急救指挥中心", "请保持手机畅通，接警员马上接听", "聊天", "地址", "照片", "切换", "取消"), screenTexts(call))
         waitFor("the room joined") { server.roomMembers(caseId) == listOf(SpHelper.getInstance().userId) }
 
         server.console().push(SpHelper.getInstance().phone, "R_ALARM_RECEIVED_ALARM_NOTICE", json("""{"caseId":"$caseId","tip":"已接警"}"""), "", "")
-        running("the centre's receipt") { screenTexts(call) == listOf("北京市急救指挥中心已接警，请描述您的情况", "挂断") }
+        running("the centre's receipt") { screenTexts(call) == listOf("北京市急救指挥中心已接警，请描述您的情况", "聊天", "地址", "照片", "切换", "挂断") }
         server.console().accept(caseId, "")
         running("the centre's video") { fed(call) }
         val peers = call.field("mWebRtcManager").field("mLiveVideoRoom").field("mKurentoServer").field("mKurentoPeerManager")
@@ -151,7 +151,7 @@ class VideoCallTest : AppTestBase() {
         assertEquals("1", server.ackCode(messageId))
         assertTrue(ring.isFinishing)
         destroy(ring)
-        assertEquals(listOf("挂断"), screenTexts(call))
+        assertEquals(listOf("聊天", "地址", "照片", "切换", "挂断"), screenTexts(call))
         running("the centre's video") { fed(call) }
         server.console().hangup(server.lastCaseId(SpHelper.getInstance().phone), "")
         running("the end") { advance(1000); call.isFinishing }

@@ -28,6 +28,7 @@ class ClassRoomFragment : BaseFragment() {
         binding?.let {
             // INVISIBLE keeps the icon's space in the top bar, so the centre title does not shift.
             binding!!.classRoomFragmentTopBar.ivLeft.visibility = View.INVISIBLE
+            binding!!.classRoomFragmentTopBar.tvLeft.visibility = View.INVISIBLE
             binding!!.classRoomFragmentTopBar.tvCenter.text = "急救课堂"
 
             binding!!.classRoomFragmentTopBar.ivRight.setImageResource(R.mipmap.home_btn_notice)

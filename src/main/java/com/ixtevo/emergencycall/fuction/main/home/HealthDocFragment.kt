@@ -77,6 +77,7 @@ class HealthDocFragment : BaseFragment(), HealthDocPresenter.HealthDocListView {
     override fun initView(v: View?) {
         binding?.let {
             binding!!.healthDocFragmentTopBar.ivLeft.visibility = View.INVISIBLE
+            binding!!.healthDocFragmentTopBar.tvLeft.visibility = View.INVISIBLE
             binding!!.healthDocFragmentTopBar.tvCenter.text = "健康档案"
 
             binding!!.healthDocFragmentTopBar.ivRight.setImageResource(R.mipmap.health_btn_add)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.base.BaseFragment
 import com.ixtevo.emergencycall.bean.HealthDocBean
 import com.ixtevo.emergencycall.databinding.FragmentHomeBinding
@@ -58,6 +59,7 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
     override fun initView(v: View) {
         binding?.apply {
             ivLeft.visibility = View.GONE
+            root.findViewById<View>(R.id.tv_left).visibility = View.GONE
             tvCenter.text = "急救120"
             ivRight.visibility = View.VISIBLE
             homeCallWithMyselfCl.setOnClickListener {
