@@ -187,6 +187,7 @@ class HomeTest : AppTestBase() {
 
         home.findViewById<View>(R.id.home_rg_1st_rb).performClick()
         advance(100)
+        assertEquals("消息", homeText(home, R.id.tv_right))
         assertTrue("消息中心" in screenTexts(start(opened(homeView(home), R.id.iv_right))))
         home.findViewById<ViewPager2>(R.id.home_vp).currentItem = 1 // its tab is hidden
         advance(100)

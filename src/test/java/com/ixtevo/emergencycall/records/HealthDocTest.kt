@@ -49,6 +49,7 @@ class HealthDocTest : AppTestBase() {
         val list = page.findViewById<RecyclerView>(R.id.health_doc_fragment_rv)
 
         // my own document: the name is checked first
+        assertEquals("添加", text(page, R.id.tv_right))
         page.findViewById<View>(R.id.iv_right).performClick()
         var add = next()
         save(add)
@@ -98,6 +99,7 @@ class HealthDocTest : AppTestBase() {
         assertEquals("无", text(detail, R.id.health_doc_detail_medications_tv))
 
         // edit: the detail reloads
+        assertEquals("编辑", text(detail, R.id.tv_right))
         detail.findViewById<View>(R.id.tv_right).performClick()
         val ask = shadowOf(detail).peekNextStartedActivityForResult()
         val edit = next()

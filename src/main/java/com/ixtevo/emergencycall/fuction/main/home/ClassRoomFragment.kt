@@ -33,6 +33,8 @@ class ClassRoomFragment : BaseFragment() {
 
             binding!!.classRoomFragmentTopBar.ivRight.setImageResource(R.mipmap.home_btn_notice)
             binding!!.classRoomFragmentTopBar.ivRight.visibility = View.VISIBLE
+            binding!!.classRoomFragmentTopBar.tvRight.text = "消息"
+            binding!!.classRoomFragmentTopBar.tvRight.visibility = View.VISIBLE
 
         }
     }

@@ -82,6 +82,8 @@ class HealthDocFragment : BaseFragment(), HealthDocPresenter.HealthDocListView {
 
             binding!!.healthDocFragmentTopBar.ivRight.setImageResource(R.mipmap.health_btn_add)
             binding!!.healthDocFragmentTopBar.ivRight.visibility = View.VISIBLE
+            binding!!.healthDocFragmentTopBar.tvRight.text = "添加"
+            binding!!.healthDocFragmentTopBar.tvRight.visibility = View.VISIBLE
             binding!!.healthDocFragmentTopBar.ivRight.setOnClickListener {
                 startActivity(Intent(activity, AddHealthDocActivity::class.java))
             }

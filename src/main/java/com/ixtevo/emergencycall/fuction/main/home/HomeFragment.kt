@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.base.BaseFragment
 import com.ixtevo.emergencycall.bean.HealthDocBean
@@ -62,6 +63,10 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
             root.findViewById<View>(R.id.tv_left).visibility = View.GONE
             tvCenter.text = "急救120"
             ivRight.visibility = View.VISIBLE
+            root.findViewById<TextView>(R.id.tv_right).run {
+                text = "消息"
+                visibility = View.VISIBLE
+            }
             homeCallWithMyselfCl.setOnClickListener {
                 showVideoCallDialog(1)
             }
