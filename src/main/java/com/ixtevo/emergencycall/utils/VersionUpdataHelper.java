@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.Button;
 
 import com.ixtevo.emergencycall.databinding.DialogCustomBinding;
 
@@ -89,34 +90,28 @@ public class VersionUpdataHelper {
                 }
                 binding.tvDialogMessage.setText(message);
 
-                if (TextUtils.isEmpty(positiveText)) {
-                    binding.btnDialogPositive.setVisibility(View.GONE);
-                } else {
-                    binding.btnDialogPositive.setText(positiveText);
-                    if (positiveTextColor != 0) binding.btnDialogPositive.setTextColor(positiveTextColor);
-                    binding.btnDialogPositive.setOnClickListener(v -> {
-                        if (positiveListener != null) {
-                            positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
-                        } else {
-                            dialog.dismiss();
-                        }
-                    });
-                }
-
-                if (TextUtils.isEmpty(negativeText)) {
-                    binding.btnDialogNegative.setVisibility(View.GONE);
-                } else {
-                    binding.btnDialogNegative.setText(negativeText);
-                    if (negativeTextColor != 0) binding.btnDialogNegative.setTextColor(negativeTextColor);
-                    binding.btnDialogNegative.setOnClickListener(v -> {
-                        if (negativeListener != null) {
-                            negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                        } else {
-                            dialog.dismiss();
-                        }
-                    });
-                }
+                bindButton(binding.btnDialogPositive, positiveText, positiveTextColor, positiveListener, dialog,
+                        DialogInterface.BUTTON_POSITIVE);
+                bindButton(binding.btnDialogNegative, negativeText, negativeTextColor, negativeListener, dialog,
+                        DialogInterface.BUTTON_NEGATIVE);
                 return dialog;
+            }
+
+            private static void bindButton(Button button, String text, int textColor,
+                                           DialogInterface.OnClickListener listener, Dialog dialog, int which) {
+                if (TextUtils.isEmpty(text)) {
+                    button.setVisibility(View.GONE);
+                    return;
+                }
+                button.setText(text);
+                if (textColor != 0) button.setTextColor(textColor);
+                button.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onClick(dialog, which);
+                    } else {
+                        dialog.dismiss();
+                    }
+                });
             }
         }
     }
