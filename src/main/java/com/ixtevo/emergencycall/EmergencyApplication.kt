@@ -59,10 +59,12 @@ class EmergencyApplication : MultiDexApplication() {
         /**开始定位*/
         fun startLoc(interval: Int) {
             Lg.i(TAG, "---startLoc===${interval}")
-            // Each call builds a new client and option, applied to that new client.
+            // Each call builds a new client and option, applied to that new client; the earlier
+            // client is stopped and destroyed first.
+            mlocationClient?.onDestroy()
             mlocationClient = AMapLocationClient(sAppContext)
-            mLocationOption?.setMockEnable(true)
             mLocationOption = AMapLocationClientOption()
+            mLocationOption?.setMockEnable(true)
 //        设置定位监听
             mlocationClient?.setLocationListener(this)
 //        设置定位模式为高精度模式

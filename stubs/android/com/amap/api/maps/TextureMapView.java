@@ -21,4 +21,10 @@ public class TextureMapView extends MapView {
 
     public void onResume() {
     }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }

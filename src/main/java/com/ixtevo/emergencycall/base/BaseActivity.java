@@ -169,10 +169,12 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
         EventBus.getDefault().unregister(this);
         destroyLocation();
         dismissLoadingDialog();
+        deleteAllDialog();
         super.onDestroy();
         ActivityTracker.onDestory(this);
         Lg.i(TAG, "onDestroy");
         if (loadDialog != null) {
+            loadDialog.dismiss();
             loadDialog = null;
         }
     }
@@ -348,8 +350,8 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
                 vibrator.vibrate(v, 1);
             }
             runOnUiThread(() -> {
-                // Not cancelable, so the ringtone and vibration stop only through one of the two
-                // buttons.
+                // Not cancelable: the ringtone and vibration stop through one of the two buttons,
+                // or when the dialog goes with this screen.
                 VersionUpdataHelper.CustomDialog customDialog = showInteractionDialog("急救人员找你沟通案情，是否接受？", false, "接受", "拒绝",
                         (dialog, which) -> {
                             ChatActivity.startChatRoom(this, chanelCode, callSign);
@@ -361,6 +363,11 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
                             ringtone.stop();
                             vibrator.cancel();
                         });
+                // However it goes (a button, event 18695, this screen's end), the ringing stops.
+                customDialog.setOnDismissListener(d -> {
+                    ringtone.stop();
+                    vibrator.cancel();
+                });
                 // Stored so a later call or event 18695 can dismiss it.
                 mCustomDialogs.add(customDialog);
             });
@@ -727,7 +734,10 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // Rebuilds a location from the geocode answer, taking the coordinates from the original
-        // query point, so it can go through the same upDateIp path.
+        // query point, so it can go through the same upDateIp path. A failed search gives no address.
+        if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         AMapLocation aMapLocation = new AMapLocation(BaseActivity.class.getSimpleName());
         aMapLocation.setAdCode(result.getRegeocodeAddress().getAdCode());
         aMapLocation.setCity(result.getRegeocodeAddress().getCity());

@@ -158,6 +158,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
             if(marker.getObject()!=null && !marker.getObject().toString().equals("集合位置")){
                 Lg.i(TAG, "deleteAllMarker: "+i);
                 marker.remove();
+                i--;
             }
         }
     }
@@ -170,6 +171,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
             Marker marker = (Marker) aMap.getMapScreenMarkers().get(i);
             if(marker.getObject()!=null && marker.getObject().toString().equals(uid)){
                 marker.remove();
+                i--;
             }
         }
     }

@@ -293,6 +293,8 @@ public abstract class BaseWebRtcActivity extends BaseActivity implements BaseVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A pending reconnect retry is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null);
         // Rooms and the signal line are released before the service is unbound. unbindService
         // throws IllegalArgumentException when the activity is not bound, which is caught here.
         try {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.ixtevo.emergencycall.bean.BaseJson;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -26,17 +27,25 @@ public abstract class OkBaseCallBack implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        mBaseView.dismissLoadingDialog();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mBaseView.dismissLoadingDialog();
 
-        mBaseView.requestFailure(e);
+            mBaseView.requestFailure(e);
+        });
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // The body can be read only once. An empty body makes Gson return null, which falls into
-        // the unknown-error branch below.
+        // The body can be read only once. An empty body makes Gson return null, and a body that is
+        // not JSON (an error page) is taken as null too; both fall into the unknown-error branch below.
         String data = response.body().string();
-        final BaseJson baseJson = new Gson().fromJson(data, BaseJson.class);
+        BaseJson parsed;
+        try {
+            parsed = new Gson().fromJson(data, BaseJson.class);
+        } catch (JsonSyntaxException e) {
+            parsed = null;
+        }
+        final BaseJson baseJson = parsed;
         // Runs on the callback thread before the post, and also runs when baseJson is null.
         EventBusHelper.handleBaseJson(baseJson);
         // View calls are posted to the main thread.

@@ -59,11 +59,12 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
         // thumbPath.
         val body = msg.body as ImageMsgBody
         val imageFile = File(body.thumbPath)
-        // A chat message is sent only after the upload succeeds; on failure the error is only
-        // logged.
+        // A chat message is sent only after the upload succeeds; a failure is reported to the
+        // view.
         UploadHelper.uploadFile(imageFile, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Lg.i(TAG, "onFailureS: ${e.message}")
+                chatView.requestFailure(e)
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
@@ -77,6 +78,8 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
                     // The URL travels as plain chat text wrapped in [img] tags; voice and video
                     // use their own tag pairs.
                     sendChatMsg("[img]$imageUrl[/img]", msg.sentTime, msg.uuid)
+                } else {
+                    chatView.responseError(baseJson.code, baseJson.error)
                 }
             }
 
@@ -90,6 +93,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
         UploadHelper.uploadFile(voiceFile, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Lg.i(TAG, "onFailureS: ${e.message}")
+                chatView.requestFailure(e)
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
@@ -98,6 +102,8 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
                 if (baseJson.code != null && baseJson.code == 0) {
                     val voiceUrl = baseJson.obj.asJsonObject.get("files").asString
                     sendChatMsg("[voice]$voiceUrl[/voice]", msg.sentTime, msg.uuid)
+                } else {
+                    chatView.responseError(baseJson.code, baseJson.error)
                 }
             }
 
@@ -112,6 +118,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
         UploadHelper.uploadFile(videoFile, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Lg.i(TAG, "onFailureS: ${e.message}")
+                chatView.requestFailure(e)
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
@@ -120,6 +127,8 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
                 if (baseJson.code != null && baseJson.code == 0) {
                     val msgUrl = baseJson.obj.asJsonObject.get("files").asString
                     sendChatMsg("[video]$msgUrl[/video]", msg.sentTime, msg.uuid)
+                } else {
+                    chatView.responseError(baseJson.code, baseJson.error)
                 }
             }
 

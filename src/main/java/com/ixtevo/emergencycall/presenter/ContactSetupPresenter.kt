@@ -22,9 +22,10 @@ class ContactSetupPresenter(val contactSetupView: ContactSetupView) : BasePresen
         mContactModel.queryContactList(object : BaseCallback(contactSetupView) {
             override fun responseSuccess(baseJson: BaseJson?) {
                 // TypeToken keeps the element type that generic erasure would drop; the list is
-                // re-serialized with toString and parsed again.
+                // re-serialized with toString and parsed again. A reply without a list ("null")
+                // gives an empty list.
                 val contactListType = object : TypeToken<List<ContactItemEntity>>() {}.type
-                val contactList = mGson.fromJson<List<ContactItemEntity>>(baseJson?.list.toString(), contactListType)
+                val contactList = mGson.fromJson<List<ContactItemEntity>>(baseJson?.list.toString(), contactListType) ?: listOf()
                 Lg.i(TAG, "---queryContactList===${contactList.size}")
                 // An empty result still reaches the view, as an empty list.
                 if (contactList.isEmpty()) {

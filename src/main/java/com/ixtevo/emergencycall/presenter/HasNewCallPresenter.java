@@ -48,8 +48,11 @@ public class HasNewCallPresenter extends BasePresenter {
           @Override
           public void onResponse(Call<BaseJson> call, Response<BaseJson> response) {
             Lg.i(TAG, "---onResponse===" + String.valueOf(response.body()));
-            // Retrofit calls onResponse for any HTTP status, so the view is notified even on error
-            // responses. Only codes 1 and 2 reach the view.
+            // Retrofit calls onResponse for any HTTP status; an error status is taken like a
+            // failure. Only codes 1 and 2 reach the view.
+            if (!response.isSuccessful()) {
+              return;
+            }
             switch (ackCode) {
               case 1:
                 mHasNewCallView.wasConnected();

@@ -114,11 +114,13 @@ class VideoCallPresenter(context: Context) : BasePresenter() {
     fun sendImageMsg(path: String) {
         val uploadFile = File(path)
         mUploadImagePath = path
-        // The path is queued before the upload finishes, and a failed upload leaves it queued.
+        // The path is queued before the upload finishes; a failed upload takes it off again.
         mPathList.add(path)
         UploadHelper.uploadFile(uploadFile, object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Lg.i(TAG, "onFailureS: ${e.message}")
+                mPathList.remove(path)
+                mVideoCallView?.requestFailure(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -133,6 +135,9 @@ class VideoCallPresenter(context: Context) : BasePresenter() {
                     mVideoCallView?.run {
                         sendChatMsg("[img]$imageId[/img]",getCaseId(),getId())
                     }
+                } else {
+                    mPathList.remove(path)
+                    mVideoCallView?.responseError(baseJson.code, baseJson.error)
                 }
             }
         })

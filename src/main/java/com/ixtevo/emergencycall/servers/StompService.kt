@@ -28,6 +28,7 @@ import com.ixtevo.webrtclibrary.MediaInfoBean
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
@@ -51,6 +52,7 @@ class StompService : Service() {
     var mStompClient: StompClient? = null
     var mTempTopicId = ""
 
+    private val mDisposables = CompositeDisposable()
     //线程池
     var mThreadPoolExecutor: ThreadPoolExecutor = ThreadPoolExecutor(1, 5, 1, TimeUnit.SECONDS,LinkedBlockingQueue<Runnable>(100))
 
@@ -173,6 +175,8 @@ class StompService : Service() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mStompClient?.disconnect()
+        mDisposables.dispose()
+        mThreadPoolExecutor.shutdown()
     }
 
     private fun initStompClient() {
@@ -235,7 +239,7 @@ class StompService : Service() {
                 .subscribe(Consumer {
                     Lg.i(TAG, "---已监听===$topicId")
                     handleTopicMessage(it)
-                })
+                }).let { mDisposables.add(it) }
             // This clears the pending id so a later OPENED does not subscribe it again. It is left
             // as is when the topic already existed.
             mTempTopicId = ""
@@ -350,7 +354,7 @@ class StompService : Service() {
 
                         }
                     }
-                })
+                }).let { disposable -> mDisposables.add(disposable) }
         }
     }
 
@@ -366,7 +370,7 @@ class StompService : Service() {
                     .onBackpressureBuffer(1000)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { handleReceiveMessage(it) }
+                    .subscribe { handleReceiveMessage(it) }.let { mDisposables.add(it) }
             }
         }
     }
@@ -470,6 +474,7 @@ class StompService : Service() {
     }
 
     private fun reConnect() {
+        val chatTopics = mStompClient?.topics?.keys?.filter { it.startsWith("/topic/chat.message.") }
         mStompClient?.let {
             it.disconnect()
         }
@@ -477,6 +482,10 @@ class StompService : Service() {
         // exists.
         mStompClient = null
         initStompClient()
+        // The new client subscribes the old one's chat topics again; a pending id stays pending.
+        val pendingTopicId = mTempTopicId
+        chatTopics?.forEach { setTopicListener(it.substringAfterLast('.')) }
+        mTempTopicId = pendingTopicId
     }
 
     private fun sendChatMessage(topicId: String, chatMessage: ChatMsgTextEntity) {

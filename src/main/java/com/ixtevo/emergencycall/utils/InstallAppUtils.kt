@@ -109,11 +109,13 @@ class InstallAppUtils {
                 // Declining always continues to the version check.
                 view.checkVersion()
             }
-            // Any earlier dialog held in the companion is closed first, so at most one is tracked.
-            noticeDialog?.dismiss()
+            // Any earlier dialog held in the companion is closed first, so at most one is tracked;
+            // one whose screen is gone went with it.
+            noticeDialog?.let { if (it.ownerActivity?.isDestroyed != true) it.dismiss() }
             noticeDialog = builder.create()
-            // Not cancelable, so one of the two buttons must be pressed.
+            // Not cancelable, so one of the two buttons must be pressed. Once closed it is let go.
             noticeDialog?.setCancelable(false)
+            noticeDialog?.setOnDismissListener { noticeDialog = null }
             noticeDialog?.show()
         }
 

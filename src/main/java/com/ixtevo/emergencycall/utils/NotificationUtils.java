@@ -244,7 +244,7 @@ public class NotificationUtils extends ContextWrapper {
         mBuilder.setContentTitle("这是悬浮式通知");
         mBuilder.setContentText("这是悬浮式弹窗内容");
         mBuilder.addAction(0, "忽略", PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
-        mBuilder.addAction(0, "接受", PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        mBuilder.addAction(0, "接受", PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         getManager().notify(996, mBuilder.build());
     }
 
@@ -374,6 +374,8 @@ public class NotificationUtils extends ContextWrapper {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         cBuilder.setContentIntent(pendingIntent);
         cBuilder.setCustomContentView(updateVersionView);
+        // A finished download can be swiped away again.
+        cBuilder.setOngoing(false);
         getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
 
     }
@@ -401,6 +403,7 @@ public class NotificationUtils extends ContextWrapper {
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 111, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         cBuilder.setContentIntent(pendingIntent);
         cBuilder.setCustomContentView(contentView);
+        cBuilder.setOngoing(false);
         getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
     }
 

@@ -66,6 +66,8 @@ public class PublicUtils {
 
         //获取手机里安装的所以应用程序的包名
         List<PackageInfo> pis = mPackageManager.getInstalledPackages(0);
+        // Read afresh each time, so a removed app is no longer listed.
+        mPackageNames.clear();
 
         if (pis != null) {
             for (int i = 0; i < pis.size(); i++) {

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.InputFilter
-import android.text.InputType
+import android.text.method.DigitsKeyListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.ixtevo.emergencycall.databinding.DialogFragmentEditTextBinding
 
-class CustomEditTextDialog(private val editListener: EditListener) : DialogFragment() {
+class CustomEditTextDialog(private val editListener: EditListener? = null) : DialogFragment() {
     private lateinit var binding: DialogFragmentEditTextBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -30,7 +30,8 @@ class CustomEditTextDialog(private val editListener: EditListener) : DialogFragm
         }
         binding.dialogFragmentTitleTv.text = "为亲友呼叫"
         binding.dialogFragmentEt.hint = "请输入身份证号"
-        binding.dialogFragmentEt.inputType = InputType.TYPE_CLASS_NUMBER
+        // Digits, and the X that an 18-digit number may end with.
+        binding.dialogFragmentEt.keyListener = DigitsKeyListener.getInstance("0123456789Xx")
         // Caps input at 18 characters, the longer of the two accepted lengths.
         binding.dialogFragmentEt.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(18))
         binding.dialogFragmentPositiveBtn.setOnClickListener {//确定
@@ -40,7 +41,7 @@ class CustomEditTextDialog(private val editListener: EditListener) : DialogFragm
                 Toast.makeText(context, "请输入正确的身份证号", Toast.LENGTH_SHORT).show()
             } else {
                 // The listener runs before dismiss, while the dialog is still showing.
-                editListener.inputInfoFinish(binding.dialogFragmentEt.text.toString())
+                editListener?.inputInfoFinish(binding.dialogFragmentEt.text.toString())
                 dismiss()
             }
         }

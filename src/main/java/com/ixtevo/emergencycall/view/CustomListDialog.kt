@@ -19,7 +19,7 @@ import com.lljjcoder.widget.RecycleViewDividerForList
 /**
  * 自定义列表弹窗
  */
-class CustomListDialog(private val okListener: ClickListener, val title: String, val data: List<String>) : DialogFragment() {
+class CustomListDialog(private val okListener: ClickListener? = null, val title: String = "", val data: List<String> = listOf()) : DialogFragment() {
     private lateinit var binding: DialogCustomListBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -42,7 +42,7 @@ class CustomListDialog(private val okListener: ClickListener, val title: String,
         // Clicking an item never closes this dialog, so the listener gets the Dialog to close it.
         // isCancelable is false, so back presses and outside taps do not close it either.
         adapter.setOnItemClickListener { _, _, position ->
-            okListener.onClickListener(position, dialog!!)
+            okListener?.onClickListener(position, dialog!!)
         }
         return binding.root
     }

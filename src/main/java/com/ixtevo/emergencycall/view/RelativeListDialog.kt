@@ -18,7 +18,7 @@ import com.ixtevo.emergencycall.bean.HealthDocBean
 import com.ixtevo.emergencycall.databinding.DialogCustomListBinding
 import com.lljjcoder.widget.RecycleViewDividerForList
 
-class RelativeListDialog(private val okListener: ClickListener, val data: List<HealthDocBean>) :
+class RelativeListDialog(private val okListener: ClickListener? = null, val data: List<HealthDocBean> = listOf()) :
     DialogFragment() {
 
     private lateinit var binding: DialogCustomListBinding
@@ -70,11 +70,13 @@ class RelativeListDialog(private val okListener: ClickListener, val data: List<H
                         }
                     }
                 }
+                // With nothing checked there is no one to call for.
+                val bean = healthDocBean ?: return
                 if (okListener != null) {
                     // The dialog is not dismissed here; the listener gets the dialog and decides
                     // when to close it.
                     okListener.onClickListener(
-                        healthDocBean!!.idCard,
+                        bean.idCard,
                         getDialog()!!
                     )
                 }

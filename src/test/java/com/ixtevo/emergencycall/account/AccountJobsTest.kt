@@ -56,6 +56,10 @@ class AccountJobsTest : AppTestBase() {
         shownDialogs().last().click(R.id.dialog_user_agreement_no_tv)
         assertTrue(splash.isFinishing && shownDialogs().isEmpty())
         splash = launch()                                   // declined: asked again on the next start
+        shownDialogs().last().onBackPressed()               // Back declines too
+        advance(0)
+        assertTrue(splash.isFinishing && shownDialogs().isEmpty())
+        splash = launch()
         shownDialogs().last().click(R.id.dialog_user_agreement_yes_tv)
         assertTrue(splash.isFinishing)
         asked(LoginActivity::class.java)
@@ -145,12 +149,12 @@ class AccountJobsTest : AppTestBase() {
         place.performClick()
         val picker = shownDialogs().last() as AlertDialog
         val lists = views(picker.window!!.decorView).filterIsInstance<ListView>()
-        for ((list, name) in lists.zip(listOf("浙江省", "杭州市", "西湖区"))) {
+        for ((list, name) in lists.zip(listOf("广东省", "东莞市"))) {  // a city without districts
             val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == name }
             list.performItemClick(null, i, i.toLong())
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("the chosen area") { place.text.toString() == "浙江省杭州市西湖区" }
+        waitFor("the chosen area") { place.text.toString() == "广东省东莞市" }
 
         reg.findViewById<CheckBox>(R.id.register_activity_user_agreement_cb).isChecked = true
         click(reg, R.id.register_activity_ok_tv)
@@ -159,7 +163,7 @@ class AccountJobsTest : AppTestBase() {
         assertTrue(reg.isFinishing && login.isFinishing)    // event 66 closes the login screen too
         assertEquals(phone, SpHelper.getInstance().phone)
         val account = http("api/login", FormBody.Builder().add("userName", phone).add("password", "secret1").build())
-        assertTrue(account, account.contains("\"areaCode\":\"330106\""))
+        assertTrue(account, account.contains("\"areaCode\":\"441900\""))
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ixtevo.emergencycall.AppTestBase
 import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.R
+import com.ixtevo.emergencycall.base.BaseActivity
 import com.ixtevo.emergencycall.fuction.alarm.AlarmHistoryActivity
 import com.ixtevo.emergencycall.fuction.alarm.ChatMapActivity
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
@@ -69,6 +70,8 @@ class HomeTest : AppTestBase() {
         answer(home, true)
         waitFor("the fix") { EmergencyApplication.mapLocation?.adCode == "330106" }
         assertEquals("杭州市" to "330106", SpHelper.getInstance().location.let { it.city to it.areacode })
+        (home as BaseActivity).onRegeocodeSearched(null, 1802)   // a failed reverse geocode keeps the fix
+        assertEquals("330106", EmergencyApplication.mapLocation?.adCode)
         assertTrue(661 in posted)
         assertTrue(shownDialogs().isEmpty())
     }

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import com.ixtevo.emergencycall.AppTestBase
 import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.bean.ChatMsgTextEntity
+import com.ixtevo.emergencycall.module.appDatabase.MessageLogHandle
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
 import com.ixtevo.emergencycall.servers.StompService
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Collections
+import java.util.UUID
 
 /**
  * The message channel: the StompService that the home configuration starts, run as Android runs
@@ -149,12 +151,17 @@ class MessageChannelTest : AppTestBase() {
 
     @Test
     fun codesReconnectAndStopTheChannel() {
+        server.console().videoCall(phone, "", "")
+        val chat = "/topic/chat.message." + server.lastCaseId(phone)
+        StompService.startStompService(app, server.lastCaseId(phone))
+        running("the chat topic") { server.subscribers(chat) == 1 }
         val first = stomp!!.get().mStompClient
         val channels = server.subscribers("/queue/PERSON")
         EventBusHelper.sendEventBusMsg(67) // a new client with the current token
         running("the new client") { stomp!!.get().mStompClient.let { it != first && it!!.isConnected() } }
         Thread.sleep(300) // the old session's DISCONNECT lands: a push meanwhile would go to it alone
         running("the new client's subscription") { server.subscribers("/queue/PERSON") == channels }
+        running("the chat topic on the new client") { server.subscribers(chat) == 1 }
         advance(100)
         assertFalse("67 stopped the service", shadowOf(stomp!!.get()).isStoppedBySelf)
         server.console().push(phone, "R_CANCEL", JsonObject(), "", "")
@@ -163,5 +170,21 @@ class MessageChannelTest : AppTestBase() {
         EventBusHelper.sendEventBusMsg(682) // as on logging out
         assertTrue(shadowOf(stomp!!.get()).isStoppedBySelf)
         running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }
+    }
+
+    /** The push log's answer: true for a message of a type it handles, whatever came before. */
+    @Test
+    fun pushLogTellsNewFromSilent() {
+        val log = MessageLogHandle.getInstance(app)
+        fun handled(push: String): Boolean {
+            var answer: Boolean? = null
+            Thread { answer = log.hasNewMsgExtras(push) }.start()
+            waitFor(push) { answer != null }
+            return answer!!
+        }
+        val id = { UUID.randomUUID().toString() }
+        assertFalse(handled("""{"id":"${id()}","event":"UNLISTED","body":{}}"""))
+        assertTrue(handled("""{"id":"${id()}","event":"R_CANCEL","body":{}}"""))   // the unlisted one is not held against it
+        assertTrue(handled("""{"event":"R_CANCEL","body":{"msgId":"${id()}"}}"""))  // the id from the body object
     }
 }

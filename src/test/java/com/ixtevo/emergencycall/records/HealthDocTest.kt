@@ -1,6 +1,7 @@
 package com.ixtevo.emergencycall.records
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtevo.emergencycall.AppTestBase
 import com.ixtevo.emergencycall.R
+import com.ixtevo.emergencycall.fuction.healthdoc.HealthDocDetailActivity
 import com.ixtevo.emergencycall.fuction.main.home.HealthDocFragment
 import com.ixtevo.emergencycall.view.CustomListDialog
 import org.junit.Assert.assertEquals
@@ -111,6 +113,7 @@ class HealthDocTest : AppTestBase() {
         waitFor("the detail reloaded") { text(detail, R.id.health_doc_detail_medications_tv) == "降压药" }
 
         // delete after confirming
+        val toasts = ShadowToast.shownToastCount()
         detail.findViewById<View>(R.id.health_doc_detail_delete_btn).performClick()
         assertTrue(screenTexts(detail).contains("确定删除健康卡"))
         shownDialogs().last().findViewById<View>(R.id.btn_dialog_positive).performClick()
@@ -118,5 +121,12 @@ class HealthDocTest : AppTestBase() {
         backTo(home)
         waitFor("the list without it") { list.adapter!!.itemCount == 1 }
         assertEquals("母亲", (row(0, R.id.item_health_doc_name_tv) as TextView).text.toString())
+
+        // a detail that didn't load has nothing to edit
+        val gone = start(Intent(home, HealthDocDetailActivity::class.java).putExtra("id", "gone"))
+        waitFor("the failed load") { ShadowToast.shownToastCount() > toasts }
+        generateSequence { shadowOf(gone).nextStartedActivityForResult }.count()
+        gone.findViewById<View>(R.id.tv_right).performClick()
+        assertEquals(null, shadowOf(gone).nextStartedActivityForResult)
     }
 }

@@ -99,14 +99,14 @@ class AlarmHistoryActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistoryV
     override fun requestFailure(t: Throwable?) {
         super.requestFailure(t)
         // Undoes the increment from onLoadMore, so the next load-more asks for the same page
-        // again.
-        mPage--
+        // again. A failed refresh or first load stays on page 1.
+        if (mPage > 1) mPage--
         stopRefreshOrLoad()
     }
 
     override fun responseError(code: Int, msg: String?) {
         super.responseError(code, msg)
-        mPage--
+        if (mPage > 1) mPage--
         showShortToast(msg)
         stopRefreshOrLoad()
     }

@@ -234,6 +234,12 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
     }
 
     @Override
+    public void responseError(int errorCode, String msg) {
+        super.responseError(errorCode, msg);
+        showShortToast(msg);
+    }
+
+    @Override
     public String getCaseId() {
         return mCaseId;
     }

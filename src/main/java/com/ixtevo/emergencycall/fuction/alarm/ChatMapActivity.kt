@@ -106,6 +106,11 @@ class ChatMapActivity : BaseActivity(),
         binding.chatRoomMap.onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        binding.chatRoomMap.onPause()
+    }
+
     private fun addMarker(bodyBean: StompLocationInfoBodyBean) {
         Lg.i(TAG,"addMarker: ${bodyBean.from}")
         val view = LayoutInflater.from(this).inflate(R.layout.item_police_point_mark, null)
@@ -236,6 +241,7 @@ class ChatMapActivity : BaseActivity(),
     }
     override fun onDestroy() {
         super.onDestroy()
+        binding.chatRoomMap.onDestroy()
         EventBusHelper.sendStompMsg(EventBusHelper.creatGetPointMessage("S_STOP_RECEIVE_COORDINATE" ,caseId))
     }
 

@@ -39,6 +39,7 @@ public class HasNewCallActivity extends BaseActivity implements HasNewCallPresen
     private MediaInfoBean mMediaSessionBean;
     private String mVideoType;
     private Ringtone mRingtone;
+    private AnimatorSet mAnimatorSet;
 
 
     /**
@@ -113,9 +114,9 @@ public class HasNewCallActivity extends BaseActivity implements HasNewCallPresen
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "alpha", 1f, 0.2f);
         animator3.setRepeatCount(-1);
         animator3.setDuration(700);
-        AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(animator).with(animator2).with(animator3);
-        animatorSet.start();
+        mAnimatorSet = new AnimatorSet();
+        mAnimatorSet.play(animator).with(animator2).with(animator3);
+        mAnimatorSet.start();
     }
 
     private void startVibrator() {
@@ -188,6 +189,15 @@ public class HasNewCallActivity extends BaseActivity implements HasNewCallPresen
         stopRingtone();
         mCountDownTimer.cancel();
         super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The endless animation ends with the screen (finish may run off the main thread).
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -124,6 +124,7 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
         // Drop the pending query so polling stops and the handler no longer holds this activity
         // once it is destroyed.
         mHandler.removeCallbacks(mQueryRunnable)
+        binding.amapView.onDestroy()
     }
 
     /*重复查询*/
@@ -148,6 +149,21 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
     override fun getHistorySuccess(list: List<AlarmHistoryBean>, totalPages: Int) {
     }
 
+    override fun requestFailure(e: Throwable?) {
+        super.requestFailure(e)
+        queryFailed()
+    }
+
     override fun responseError(code: Int, msg: String) {
+        showShortToast(msg)
+        queryFailed()
+    }
+
+    /** A failed query closes the loading circle and the refresh spinner; polling goes on. */
+    private fun queryFailed() {
+        dismissLoaddialog()
+        binding.alarmDetailRefresh.isRefreshing = false
+        mHandler.removeCallbacks(mQueryRunnable)
+        mHandler.postDelayed(mQueryRunnable, QUERY_STEP)
     }
 }

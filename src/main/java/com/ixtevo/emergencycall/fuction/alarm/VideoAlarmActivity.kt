@@ -321,7 +321,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
 
             799 -> {
                 StompService.startStompService(
-                    this@VideoAlarmActivity, mMediaInfoBean?.id
+                    this@VideoAlarmActivity, mMediaInfoBean?.caseId
                 )
             }
             else -> super.onEventMainThread(eventBusMessage)
@@ -337,6 +337,11 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
                 stopCall()
             }.start()
         }
+    }
+
+    override fun responseError(code: Int, msg: String?) {
+        super.responseError(code, msg)
+        showShortToast(msg)
     }
 
     override fun chatHasNewMsg(msgTextEntity: ChatMsgTextEntity, filePath: String?) {

@@ -55,9 +55,10 @@ class HealthDocDetailActivity : BaseActivity() , HealthDocPresenter.HealthDocDet
     }
 
     private fun toAddActivity(){
-        // Needs getHealthDocDetailSuccess to have set healthDocBean first; the cast to non-null
-        // Serializable throws while it is null.
-        startActivityForResult(Intent(this,AddHealthDocActivity::class.java).putExtra("data",healthDocBean as Serializable),REQUEST_CODE)
+        // Needs getHealthDocDetailSuccess to have set healthDocBean first; until then there is
+        // nothing to edit.
+        val data = healthDocBean ?: return
+        startActivityForResult(Intent(this,AddHealthDocActivity::class.java).putExtra("data",data as Serializable),REQUEST_CODE)
     }
     override fun initData(savedInstanceState: Bundle?) {
         // The id is required; a missing extra throws here.

@@ -48,7 +48,7 @@ class PasswordResetActivity : BaseActivity() , RegisterPresenter.RegisterView{
             if (mShowCodeDialog.getInputText().isNullOrEmpty()) {
                 showShortToast("请输入图形码")
             } else {
-                mRegisterPresenter.getAuthCode(mShowCodeDialog.getInputText(), binding.passwordResetActivityPhoneEt.text.toString())
+                mRegisterPresenter.getAuthCode(mShowCodeDialog.getInputText(), mPhoneNum)
             }
 
         }
@@ -167,5 +167,10 @@ class PasswordResetActivity : BaseActivity() , RegisterPresenter.RegisterView{
 
     override fun getPickListSuccess(logInfo: String) {
         Lg.i(TAG, "---")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCodeTimeCount.cancel()
     }
 }

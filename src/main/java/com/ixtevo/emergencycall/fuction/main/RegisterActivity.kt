@@ -75,11 +75,11 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
             override fun onOkClickListener() {
                 val inputText = mShowCodeDialog.getInputText()
                 // The image code must be non-empty before an SMS code is requested for the phone
-                // currently in the field.
+                // that sendCode checked.
                 if (inputText.isNullOrEmpty()) {
                     showShortToast("请输入图形码")
                 } else {
-                    mRegisterPresenter.getAuthCode(mShowCodeDialog.getInputText(), binding.registerActivityPhoneEt.text.toString())
+                    mRegisterPresenter.getAuthCode(mShowCodeDialog.getInputText(), mPhoneNum)
                 }
             }
         })
@@ -169,6 +169,11 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCodeTimeCount.cancel()
+    }
+
     private var mLocList = ""
 
     override fun getPickListSuccess(logInfo: String) {
@@ -212,8 +217,8 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
             }
 
             // All four values come from setLocInfo, either from the initial fix or from the
-            // picker.
-            mProvince.isEmpty() || mCity.isEmpty() || mDistrict.isEmpty() || mAdCode.isEmpty() -> {
+            // picker. A city without districts leaves the district empty.
+            mProvince.isEmpty() || mCity.isEmpty() || mAdCode.isEmpty() -> {
                 showShortToast("请选择您的归属地")
             }
 

@@ -116,6 +116,10 @@ public class SelectAreaActivity extends BaseActivity implements SelectAreaPresen
                     mProvice = province.getName();
                     mCity = city.getName();
                     mAarea = area.getName();
+                    // The leaf is no level of its own: it is popped again, so that after a failed
+                    // lookup another district of this list can be tapped.
+                    selectSite.remove(selectSite.size() - 1);
+                    mSelectAreaAdapter.setRank(2);
                     queryAlarmHost(mAdCode);
                 }
                 // The tapped level has no children. At rank 1 the province fills all three names.

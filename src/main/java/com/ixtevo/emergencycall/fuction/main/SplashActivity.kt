@@ -104,6 +104,9 @@ class SplashActivity : Activity() {
         }
 
 
+        // Back declines, as 不同意 does; a tap outside does nothing.
+        mDialog.setCanceledOnTouchOutside(false)
+        mDialog.setOnCancelListener { finish() }
         mDialog.show()
     }
 

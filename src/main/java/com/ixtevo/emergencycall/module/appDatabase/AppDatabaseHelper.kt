@@ -2,7 +2,6 @@ package com.ixtevo.emergencycall.module.appDatabase
 
 import com.ixtevo.emergencycall.bean.DeviceEvent
 import com.ixtevo.webrtclibrary.Lg
-import io.reactivex.CompletableObserver
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,16 +12,14 @@ class AppDatabaseHelper {
     val TAG = AppDatabaseHelper::class.java.simpleName
     /** 保存 MessagesLog*/
     fun saveMesssage(deviceEvent: DeviceEvent) {
-        // Runs the insert off the main thread and only logs the outcome. A duplicate id is skipped
-        // without error because of the DAO's IGNORE strategy.
+        // Runs the insert off the main thread and waits for it, so that a lookup right after it
+        // finds the row; a failure is only logged. A duplicate id is skipped without error because
+        // of the DAO's IGNORE strategy. Callers are off the main thread.
         AppDatabase.getInstance().msgLogDao().insertMessage(deviceEvent)
             .subscribeOn(Schedulers.computation())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : CompletableObserver{
-                override fun onSubscribe(d: Disposable) { Lg.i(TAG, "---onSubscribe===") }
-                override fun onComplete() { Lg.i(TAG, "---onComplete===") }
-                override fun onError(e: Throwable) { Lg.i(TAG, "---onError===$e") }
-            })
+            .doOnError { Lg.i(TAG, "---onError===$it") }
+            .onErrorComplete()
+            .blockingAwait()
     }
     /** 查询单条消息*/
     fun querySingleMessage(id: String, callback: AppDatabaseQuerySingleMsgCallback) {

@@ -66,14 +66,13 @@ class MessageLogHandle(context: Context) {
         } else if (hasBody){
             newMessageBean = mGson.fromJson(jsonElement, NewMessageBean::class.java)
         } else {
-            // Without "message" or "body", only PUSH_INFO is processed, yet true is returned for
-            // every such payload.
+            // Without "message" or "body", only PUSH_INFO is processed, and only it returns true.
             Lg.i(TAG, "---extras not has body===$extra")
             newMessageBean = mGson.fromJson(jsonElement, NewMessageBean::class.java)
             if (newMessageBean.event == "PUSH_INFO") {
                 hasNewMsg(newMessageBean)
             }
-            return true
+            return newMessageBean.event == "PUSH_INFO"
         }
         Lg.i(TAG, "---msgBody===$newMessageBean")
         // A missing id is taken from msgId inside body. SAFETY_NEW_AFFIX gets a random UUID
@@ -81,9 +80,10 @@ class MessageLogHandle(context: Context) {
         // is dropped there.
         if (newMessageBean.id.isNullOrEmpty()) {
             Lg.i(TAG, "---这条消息没有id===$newMessageBean")
-            // 没有id时从body的msgId中取
-            val disposeQuotesBody = StringEscapeUtils.unescapeJson(newMessageBean.body.asString)
-            val jsonBodyL = mGson.fromJson(disposeQuotesBody, JsonObject::class.java)
+            // 没有id时从body的msgId中取: an object, or one written as escaped text; no body has none.
+            val body: JsonElement? = newMessageBean.body
+            val jsonBodyL = if (body == null || body.isJsonNull) JsonObject() else if (body.isJsonObject) body.asJsonObject
+                else mGson.fromJson(StringEscapeUtils.unescapeJson(body.asString), JsonObject::class.java)
             val hasMsgId = jsonBodyL.has("msgId")
             Lg.i(TAG, "---hasMsgId===$hasMsgId")
             if (hasMsgId) {
@@ -121,6 +121,8 @@ class MessageLogHandle(context: Context) {
         if (messagesLog.id.isNullOrEmpty()) {
             return false
         }
+        // Each message starts as one that can be handled; getNotifyIntent clears it for an unlisted type.
+        hasEvent = true
         Lg.i(TAG, "---hasNewMsg===$messagesLog")
         Lg.i(TAG, "---hasNewMsg===${Thread.currentThread().name}")
         // Only ids not yet in the database lead to saving and notifying. Already stored ids are
@@ -136,8 +138,7 @@ class MessageLogHandle(context: Context) {
                 sendNewNotify(messagesLog)
             }
         }
-        // Returns hasEvent. getNotifyIntent sets it to false for an unlisted event type, and
-        // nothing in this class sets it back to true.
+        // Returns hasEvent: false when getNotifyIntent met an unlisted event type for this message.
         return hasEvent
     }
 
@@ -215,8 +216,7 @@ class MessageLogHandle(context: Context) {
                 return PushActionHandle.alarmTransfer(deviceEvent)
             }
         }
-        // Any event not listed above clears hasEvent for every later message this instance
-        // handles.
+        // Any event not listed above clears hasEvent for this message.
         hasEvent = false
         return null
     }

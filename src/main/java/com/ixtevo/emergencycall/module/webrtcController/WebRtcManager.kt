@@ -85,7 +85,8 @@ class WebRtcManager(val activity: Activity, val baseFrameLayout: FrameLayout, va
 
     fun initVideoRoom() {
         // Only WEBRTC_TYPE_SENDRECV creates a room. For any other type, remote signs are dropped
-        // and stopVideo and switchCamera do nothing.
+        // and stopVideo and switchCamera do nothing. A reconnect stops the room it replaces.
+        mLiveVideoRoom?.stopVideo()
         if (mVideoType == WEBRTC_TYPE_SENDRECV) mLiveVideoRoom = LiveVideoRoom(mMediaInfoBean, mFullViewRender, mSmallViewRender, 0, this)
     }
 

@@ -18,6 +18,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -89,6 +90,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
     /** 长时间没有收到接收信令的限制 延迟切换信令通道   */
     private val mNoResponseTimeLimit: Long = 1000
     private var mCheckNetworkTask: Disposable? = null
+    private val mStompDisposables = CompositeDisposable()
 
 
 
@@ -128,6 +130,9 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
         Lg.i(TAG, "---createStompConnection===" + mMediaInfoBean?.signalingBean?.stompHost)
 
         val headerList = mapOf("APP_TOKEN" to SpHelper.getInstance().token)
+        // A reconnect drops the earlier client and what listened to it.
+        mStompDisposables.clear()
+        mStompClient?.disconnect()
 
         // The client sends no heartbeats and asks the server for one every 10000 ms.
         mStompClient = Stomp.over(mMediaInfoBean?.signalingBean?.stompHost, headerList).withClientHeartbeat(0).withServerHeartbeat(10000)
@@ -139,7 +144,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
                 val msgBody = JSONObject(topicMessage.payload).get("body").toString()
                 hasRemoteSignMessage(msgBody)
             }
-        })
+        })?.let { mStompDisposables.add(it) }
 
 
 
@@ -180,7 +185,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
                 }
 
             }
-        })
+        })?.let { mStompDisposables.add(it) }
         //连接stomp服务
         mStompClient?.connect()
     }
@@ -320,7 +325,8 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
     fun startCheckNetworkRunnable() {
         Lg.i(TAG, "---startCheckNetworkRunnable===")
         // Pings every 1000 ms on the io scheduler. The first check runs after one second, not
-        // immediately.
+        // immediately. A loop already running is stopped first.
+        stopCheckNetworkRunnable()
         Observable.interval(1000,TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(object : Observer<Long> {
             override fun onSubscribe(d: Disposable) {
                 Lg.i(TAG, "---onSubscribe===")

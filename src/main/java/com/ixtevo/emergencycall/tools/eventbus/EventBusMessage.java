@@ -47,7 +47,7 @@ public class EventBusMessage {
     public static final int UPDATA_MY_GROUP_BACK_JOINS = 18698;//刷新我的家庭
 
     public static final int UPDATA_SAFE_GROUP_IN_S = 18699;
-    public static final int SELECT_LOCAIION_FOR_MAP = 18699;//首页点击跳转地图
+    public static final int SELECT_LOCAIION_FOR_MAP = 18701;//首页点击跳转地图
     public static final int SEND_HOME_GO_All = 18700;//更新地图出行方式统一
     public static final int SEARCH_SITE_SELECT = 18708;//选择地址
     public static final int SEND_LOCATION_FOR_ADD_GROUP = 18707;//选择地址用作加群

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixtevo.webrtclibrary.Lg
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 
 import org.apache.commons.text.StringEscapeUtils
 
@@ -49,7 +50,7 @@ class PushActivity : AppCompatActivity() {
                         // at the top level.
                         if (hasMessage) {
                             val body = jsonElement.asJsonObject.get("message").asString
-                            Lg.i(TAG,"---body===\${body}")
+                            Lg.i(TAG,"---body===${body}")
 
                             msgBody = mGson.fromJson(StringEscapeUtils.unescapeJson(body), NewMessageBean::class.java)
                             Lg.i(TAG,"---newMessageBean==$msgBody")
@@ -72,6 +73,10 @@ class PushActivity : AppCompatActivity() {
                 Lg.e(TAG, "NumberFormatException," + e2)
             } catch (e3: UnsupportedOperationException) {
                 Lg.e(TAG, "UnsupportedOperationException," + e3)
+            } catch (e4: JsonParseException) {
+                Lg.e(TAG, "JsonParseException," + e4)
+            } catch (e5: IllegalStateException) {
+                Lg.e(TAG, "IllegalStateException," + e5)
             } finally {
                 Lg.i(TAG,"---toHomeActivity===")
                 this.finish()

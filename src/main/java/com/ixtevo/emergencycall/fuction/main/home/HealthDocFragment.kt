@@ -140,9 +140,8 @@ class HealthDocFragment : BaseFragment(), HealthDocPresenter.HealthDocListView {
             // For gender 2 and age 30 this shows "女，30岁". For any other gender value it shows just
             // "30岁".
             helper.setText(R.id.item_health_doc_age_tv, genderStr + item.age + "岁")
-            if (headRes != 0) {
-                helper.setBackgroundResource(R.id.item_health_doc_head_iv, headRes)
-            }
+            // 0 clears the head a recycled row had from its earlier record.
+            helper.setBackgroundResource(R.id.item_health_doc_head_iv, headRes)
             // The history line is hidden for a null or empty history, and its text is set only
             // otherwise.
             helper.setGone(R.id.item_health_doc_case_history_tv, item.caseHistory.isNullOrEmpty())
