@@ -31,4 +31,8 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     public static Builder builder(Context context) {
         return new Builder(context);
     }
+
+    @Override
+    public void release() {
+    }
 }

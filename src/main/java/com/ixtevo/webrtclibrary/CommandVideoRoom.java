@@ -385,6 +385,10 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
 
         if (TextUtils.isEmpty(userId)) {
             if (mLocalStream == null || !isPublishing) {
+                // Nothing local to show: the renderer made above is released, not left behind.
+                mFullRenderer.release();
+                mFullRenderer = null;
+                mFullProxyVideoSink = null;
                 return;
             }
             mLocalStream.videoTracks.get(0).addSink(mFullProxyVideoSink);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.media.projection.MediaProjection;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -52,7 +54,7 @@ public class KurentoPeerManager {
     private PeerConnectionFactory mPeerConnectionFactory = null;
     private PeerConnection mPublisherPeerConnection = null;
     private PeerConnection mPlayerPeerConnection = null;
-    private Map<String, PeerConnection> mRecivePeerConnectionMap = new HashMap<String, PeerConnection>();
+    private Map<String, PeerConnection> mRecivePeerConnectionMap = Collections.synchronizedMap(new HashMap<String, PeerConnection>());
     private MediaStream mLocalStream = null;
     private SessionDescription mMySdp = null;
     private boolean isFrontCamera = false;
@@ -92,6 +94,8 @@ public class KurentoPeerManager {
                 .setVideoEncoderFactory(vp8HwVideoEncoderFactory)
                 .setVideoDecoderFactory(videoDecoderFactory)
                 .createPeerConnectionFactory();
+        // The factory holds its own reference to the module, so ours is released.
+        mAudioDeviceModule.release();
 
     }
 
@@ -156,12 +160,16 @@ public class KurentoPeerManager {
         mLocalVideoSource = mPeerConnectionFactory.createVideoSource(isScreen);
         mSurfaceTextureHelper =
                 SurfaceTextureHelper.create("CaptureThread", mKurentoServer.getIKurentoGatewayCallbacks().getEglBase().getEglBaseContext());
-        mCapturer.initialize(mSurfaceTextureHelper, mContext, mLocalVideoSource.getCapturerObserver());
-        // Both branches start capture with the same settings, 1280x720 at 30 fps by default.
-        if (isScreen) {
-            mCapturer.startCapture(videoWidth, videoHeight, videoFps);
-        } else {
-            mCapturer.startCapture(videoWidth, videoHeight, videoFps);
+        // Without a usable camera there is no capturer: the track is made all the same, with no
+        // frames.
+        if (mCapturer != null) {
+            mCapturer.initialize(mSurfaceTextureHelper, mContext, mLocalVideoSource.getCapturerObserver());
+            // Both branches start capture with the same settings, 1280x720 at 30 fps by default.
+            if (isScreen) {
+                mCapturer.startCapture(videoWidth, videoHeight, videoFps);
+            } else {
+                mCapturer.startCapture(videoWidth, videoHeight, videoFps);
+            }
         }
         mLocalVideoTrack = mPeerConnectionFactory.createVideoTrack("ARDAMSv0", mLocalVideoSource);
         // The track's enabled state changes only when the callback returns a non-null value;
@@ -247,7 +255,8 @@ public class KurentoPeerManager {
         if (TextUtils.isEmpty(name)) {
             Lg.i(TAG, "---setRemoteSdp===name===null");
             mPublisherPeerConnection.setRemoteDescription(new KurentoSdpObserver(null), sessionDescription);
-        } else {
+        } else if (mRecivePeerConnectionMap.containsKey(name)) {
+            // An answer for a name no longer in the map (its receive was cancelled) is dropped.
             Lg.i(TAG, "---setRemoteSdp===name===" + name);
             mRecivePeerConnectionMap.get(name).setRemoteDescription(new KurentoSdpObserver(name), sessionDescription);
         }
@@ -486,11 +495,16 @@ public class KurentoPeerManager {
                 mLocalVideoSource.dispose();
                 mLocalVideoSource = null;
             }
+            if (mSurfaceTextureHelper != null) {
+                mSurfaceTextureHelper.dispose();
+                mSurfaceTextureHelper = null;
+            }
             mLocalStream = null;
         }
         if (mRecivePeerConnectionMap != null) {
-            for (Map.Entry<String, PeerConnection> pc : mRecivePeerConnectionMap.entrySet()) {
-                closePeerConnection(pc.getValue());
+            // A copy, since other threads may add or cancel receives meanwhile.
+            for (PeerConnection pc : new ArrayList<>(mRecivePeerConnectionMap.values())) {
+                closePeerConnection(pc);
             }
             mRecivePeerConnectionMap.clear();
         }

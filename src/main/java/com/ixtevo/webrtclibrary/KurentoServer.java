@@ -308,6 +308,11 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
      */
     public void receivedNewMessage(KurentoSignallingBean kurentoSignallingBean) {
         Lg.i(TAG, "---receivedNewMessage===" + kurentoSignallingBean.getId());
+        // Once closeAllLiveVideo has run (mContext is null), a late answer starts nothing: no
+        // capture or stream that nothing would stop, no callback into the stopped room.
+        if (mContext == null) {
+            return;
+        }
         // Every incoming message is handed to the watchdog first, so a reply clears its pending
         // request even when the branch below ignores it.
         mDog.feedDog(kurentoSignallingBean.getId());
@@ -513,7 +518,8 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
         if (!TextUtils.isEmpty(bean.getSdpOffer())) {
             Lg.i(TAG, "---视频通了===");
             // The one-second ticker that drives the room ping starts only once a message carrying
-            // an SDP offer has gone out, not on joining.
+            // an SDP offer has gone out, not on joining; a later offer restarts it, never adds one.
+            mHandler.removeCallbacks(mTimerRunnable);
             mHandler.postDelayed(mTimerRunnable, 1000);
         }
     }
@@ -525,11 +531,11 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
      * 指挥流模式
      */
     private void checkDoWithoutPublisher() {
-        // Same stop-at-limit rule as listenerTargetVideo. Order-0 streams are dropped when we have
-        // no group or a different group, and received when the group matches. Any other order is
-        // received if not already.
+        // Same stop-at-limit rule as listenerTargetVideo, for publishers not yet received. Order-0
+        // streams are dropped when we have no group or a different group, and received when the
+        // group matches. Any other order is received if not already.
         for (KurentoSignallingBean.DataBean publisher : mPublisherList) {
-            if (!isMaxVideo(publisher)) {//超出最大流
+            if (!mKurentoPeerManager.getRecivePeerConnectionMap().containsKey(publisher.getName()) && !isMaxVideo(publisher)) {//超出最大流
                 return;
             }
             // Unlike choosePublisher, this assumes every publisher in the list has non-null extra
@@ -655,7 +661,7 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
             }
         } else {
             if (mKurentoPeerManager.getRecivePeerConnectionMap().size() >= REMOTE_VIDEO_MAX) {
-                Toast.makeText(mContext, "最多显示" + mMaxVideo + "个视频，请先长按屏蔽视频窗口", Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, "最多显示" + REMOTE_VIDEO_MAX + "个视频，请先长按屏蔽视频窗口", Toast.LENGTH_LONG).show();
                 return false;
             }
         }

@@ -142,6 +142,7 @@ public class LiveVideoRoom implements VideoRoomProxy {
             mFullRenderer = null;
         }
         if (null != mSmallRenderer) {
+            mSmallRenderer.setOnClickListener(null);
             mSmallRenderer.release();
             mSmallRenderer = null;
         }
@@ -283,6 +284,9 @@ public class LiveVideoRoom implements VideoRoomProxy {
             if (null == mRemoteMediaStream) {
                 mRemoteMediaStream = mediaStream;
             } else {
+                if (null != mTempRemoteMediaStream) {
+                    mTempRemoteMediaStream.videoTracks.get(0).removeSink(mSmallProxyVideoSink);
+                }
                 mTempRemoteMediaStream = mediaStream;
                 mRemoteMediaStream.videoTracks.get(0).removeSink(mSmallProxyVideoSink);
                 mTempRomoteId = remoteId;
@@ -377,7 +381,7 @@ public class LiveVideoRoom implements VideoRoomProxy {
             mRemoteMediaStream.videoTracks.get(0).setEnabled(selected);
         }
         mLocalVideoTrackEnable = selected;
-        setVideoShowInRemote();
+        mKurentoServer.setVideoTrackEnable(selected);
         // 返回到调用处
         return mRemoteVideoTrackEnable;
     }

@@ -1,6 +1,7 @@
 package com.ixtevo.webrtclibrary;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.concurrent.DelayQueue;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +15,11 @@ public class SignalingAnswerWatcherDog {
 
     private DelayQueue<SignalingAnswerTask> mQueue;
 
-    private HashMap<String, SignalingAnswerTask> mTempMap;
+    /**
+     * The tasks awaiting an answer, oldest first, by answer type: several requests of one type
+     * (receiveVideoFrom for each publisher) can be out at once, and each answer takes one.
+     */
+    private HashMap<String, LinkedList<SignalingAnswerTask>> mTempMap;
 
     private boolean isLoop;
 
@@ -32,19 +37,19 @@ public class SignalingAnswerWatcherDog {
         SignalingAnswerTask task = null;
         if(signallingActionType.equals(KurentoSignActionType.joinRoom.name())){
             task = new SignalingAnswerTask(KurentoSignActionType.joinRoomAnswer.name());
-            mTempMap.put(KurentoSignActionType.joinRoomAnswer.name(), task);
+            mTempMap.computeIfAbsent(KurentoSignActionType.joinRoomAnswer.name(), k -> new LinkedList<>()).add(task);
         }else if(signallingActionType.equals(KurentoSignActionType.publish.name())){
             task = new SignalingAnswerTask(KurentoSignActionType.publishAnswer.name());
-            mTempMap.put(KurentoSignActionType.publishAnswer.name(), task);
+            mTempMap.computeIfAbsent(KurentoSignActionType.publishAnswer.name(), k -> new LinkedList<>()).add(task);
         }else if(signallingActionType.equals(KurentoSignActionType.create.name())){
             task = new SignalingAnswerTask(KurentoSignActionType.createResponse.name());
-            mTempMap.put(KurentoSignActionType.createResponse.name(), task);
+            mTempMap.computeIfAbsent(KurentoSignActionType.createResponse.name(), k -> new LinkedList<>()).add(task);
         }else if(signallingActionType.equals(KurentoSignActionType.start.name())){
             task = new SignalingAnswerTask(KurentoSignActionType.startResponse.name());
-            mTempMap.put(KurentoSignActionType.startResponse.name(), task);
+            mTempMap.computeIfAbsent(KurentoSignActionType.startResponse.name(), k -> new LinkedList<>()).add(task);
         }else if(signallingActionType.equals(KurentoSignActionType.receiveVideoFrom.name())){
             task = new SignalingAnswerTask(KurentoSignActionType.receiveVideoAnswer.name());
-            mTempMap.put(KurentoSignActionType.receiveVideoAnswer.name(), task);
+            mTempMap.computeIfAbsent(KurentoSignActionType.receiveVideoAnswer.name(), k -> new LinkedList<>()).add(task);
         }
 
         if(task != null){
@@ -62,15 +67,22 @@ public class SignalingAnswerWatcherDog {
     public void feedDog(String signallingActionType){
 
         if(mTempMap.containsKey(signallingActionType)){
-            SignalingAnswerTask task = mTempMap.get(signallingActionType);
+            SignalingAnswerTask task = mTempMap.get(signallingActionType).poll();
             mQueue.remove(task);
 
-            mTempMap.remove(signallingActionType);
+            if(mTempMap.get(signallingActionType).isEmpty()){
+                mTempMap.remove(signallingActionType);
+            }
         }
     }
 
     public void clearDog(){
         isLoop = false;
+        mQueue.clear();
+        mTempMap.clear();
+        if(mQueueThread != null){
+            mQueueThread.interrupt();
+        }
     }
 
 
@@ -126,7 +138,7 @@ public class SignalingAnswerWatcherDog {
         @Override
         public int compareTo(Delayed delayed) {
             long result = this.getDelay(TimeUnit.MILLISECONDS) - delayed.getDelay(TimeUnit.MILLISECONDS);
-            return result > 0?1:0;
+            return result > 0?1:(result < 0?-1:0);
         }
     }
 

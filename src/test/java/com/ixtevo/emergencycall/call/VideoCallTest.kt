@@ -21,6 +21,7 @@ import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
 import com.ixtevo.emergencycall.fuction.alarm.VideoAlarmActivity
 import com.ixtevo.emergencycall.utils.SpHelper
+import com.ixtevo.webrtclibrary.LiveVideoRoom
 import com.ixtevo.webrtclibrary.ProxyVideoSink
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -53,6 +54,9 @@ class VideoCallTest : AppTestBase() {
         val peers = call.field("mWebRtcManager").field("mLiveVideoRoom").field("mKurentoServer").field("mKurentoPeerManager")
         val ice = (peers.field("mRecivePeerConnectionMap") as Map<*, *>).values.single().field("remoteCandidates") as List<*>
         running("the centre's candidate (it answers the app's own, which may go after the video)") { ice.isNotEmpty() }
+        val room = call.field("mWebRtcManager").field("mLiveVideoRoom") as LiveVideoRoom
+        val local = peers.field("mLocalVideoTrack") as org.webrtc.VideoTrack
+        for (on in listOf(false, true)) { room.setVideoTrackSwitch(on); assertEquals(on, local.enabled()) }
 
         send(call, R.id.video_alarm_chat_iv, "我摔倒了")
         running("the echo") { call.findViewById<EditText>(R.id.video_alarm_msg_input_et).text.isEmpty() }

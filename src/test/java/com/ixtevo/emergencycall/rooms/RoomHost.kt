@@ -19,6 +19,7 @@ class RoomHost : BaseWebRtcActivity() {
     lateinit var screen: FrameLayout
     var room: VideoRoomProxy? = null
     var started = 0
+    var signs = 0
     var duration = 0L
     var player = ""
     val positions = mutableListOf<Long>()
@@ -40,7 +41,7 @@ class RoomHost : BaseWebRtcActivity() {
         mWebRtcSignController = WebRtcSignController(this, object : WebRtcSignListener {
             override fun signLineIsOpened(isReconnection: Boolean) { room = make() }
             override fun signLineIsClosed() {}
-            override fun hasRemoteSignInfo(remoteSign: KurentoSignallingBean) { room?.receivedNewSign(remoteSign) }
+            override fun hasRemoteSignInfo(remoteSign: KurentoSignallingBean) { signs++; room?.receivedNewSign(remoteSign) }
         }, info)
         startVideo()
     }

@@ -12,8 +12,10 @@ import com.ixtevo.emergencycall.bean.LoginBean
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.CommandVideoRoom
 import com.ixtevo.webrtclibrary.ItemSurfaceView
+import com.ixtevo.webrtclibrary.KurentoSignallingBean
 import com.ixtevo.webrtclibrary.MediaInfoBean
 import com.ixtevo.webrtclibrary.PlayRecordRoom
+import com.ixtevo.webrtclibrary.SendVideoRoom
 import okhttp3.FormBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,6 +50,16 @@ class RoomsTest : AppTestBase() {
         waitFor("the sender's stream at the viewer") { sender.started == 1 && viewer.started == 1 }
     }
 
+    /** Stopped (hung up) before the join answer: the late answer starts no camera and no stream in the stopped room. */
+    @Test
+    fun sendOnlyRoomStoppedBeforeItsAnswer() {
+        signIn()
+        val host = host()
+        host.open(info("stop" + System.nanoTime())) { SendVideoRoom(host.mMediaSessionBean, host.mTargeViewRenderer, host).also { it.stopVideo() } }
+        waitFor("the join answer") { host.signs == 1 }
+        assertEquals(0, host.started)
+    }
+
     @Test
     fun recordPlaysToItsEndAndSeeks() {
         signIn()
@@ -69,9 +81,26 @@ class RoomsTest : AppTestBase() {
         val host = host()
         host.open(info(room)) { CommandVideoRoom(host.mMediaSessionBean, host.screen, host, host.mHandler, true, "") }
         waitFor("a tile per publisher") { tiles(host.screen) == setOf("甲", "乙") }
+        assertEquals("both receive answers off the watch", 0, (host.room.field("mKurentoServer").field("mDog").field("mQueue") as Collection<*>).size)
         host.screen.findViewWithTag<ItemSurfaceView>("甲").surfaceViewRenderer.performLongClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the blocked tile gone") { tiles(host.screen) == setOf("乙") }
+        host.room!!.receivedNewSign(sign("""{"id":"receiveVideoAnswer","name":"甲","sdpAnswer":"v=0"}"""))    // late, for the blocked one
+    }
+
+    /** Eight streams received, the most there are: a group change still drops the old group's stream. */
+    @Test
+    fun commandRoomAtItsLimitDropsTheOldGroupOnAGroupChange() {
+        signIn()
+        val room = "full" + System.nanoTime()
+        val leads = (1..7).map { "指挥$it" }
+        for (name in leads) server.console().join(room, name, JsonObject().apply { addProperty("publisher", name); addProperty("order", 1) })
+        server.console().join(room, "组员", JsonObject().apply { addProperty("publisher", "组员"); addProperty("order", 0); addProperty("videoGroupId", "g1") })
+        val host = host()
+        host.open(info(room).apply { videoGroupId = "g1" }) { CommandVideoRoom(host.mMediaSessionBean, host.screen, host, host.mHandler, true, "") }
+        waitFor("eight tiles") { tiles(host.screen) == leads.toSet() + "组员" }
+        host.room!!.receivedNewSign(sign("""{"id":"newGroupMemberArrived","data":{"name":"x","extraInfo":{"videoGroupId":"g2"}}}"""))
+        waitFor("the old group's tile gone") { tiles(host.screen) == leads.toSet() }
     }
 
     private val hosts = mutableListOf<ActivityController<RoomHost>>()
@@ -87,6 +116,10 @@ class RoomsTest : AppTestBase() {
         is ViewGroup -> (0 until view.childCount).flatMap { tiles(view.getChildAt(it)) }.toSet()
         else -> emptySet()
     }
+
+    private fun sign(json: String) = Gson().fromJson(json, KurentoSignallingBean::class.java)
+
+    private fun Any?.field(name: String): Any? = this?.javaClass?.getDeclaredField(name)?.apply { isAccessible = true }?.get(this)
 
     /** A room's media info as the server hands it out: signalling over its STOMP. */
     private fun info(room: String) = Gson().fromJson(
