@@ -159,6 +159,14 @@ class ChatTest : AppTestBase() {
         val fromNotice = start(shadowOf(notice.contentIntent).savedIntent)
         assertTrue(fromNotice is ChatActivity)
         waitForRows("the chat from the notification", fromNotice, listOf("left 调度员: text 请问现在情况如何？"))
+
+        // the ringing ends with the screen that asks
+        destroy(fromNotice)
+        destroy(chat)
+        server.console().textCall(SpHelper.getInstance().userId, caseId)
+        waitFor("the invitation again") { vibrator.isVibrating }
+        destroy(home)
+        assertFalse(vibrator.isVibrating)
     }
 
     @Test

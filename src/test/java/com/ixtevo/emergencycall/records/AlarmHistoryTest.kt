@@ -9,12 +9,14 @@ import com.amap.api.maps.TextureMapView
 import com.google.gson.JsonParser
 import com.ixtevo.emergencycall.AppTestBase
 import com.ixtevo.emergencycall.R
+import com.ixtevo.emergencycall.fuction.alarm.HistoryDetailActivity
 import com.ixtevo.emergencycall.utils.SpHelper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Alarm history (Mine → history), paged, and the alarm detail that refreshes itself. */
 class AlarmHistoryTest : AppTestBase() {
@@ -85,5 +87,10 @@ class AlarmHistoryTest : AppTestBase() {
         server.console().hangup(caseId, "")
         pull(detail, R.id.alarm_detail_refresh)
         waitFor("the pull refresh") { state() == "已结束" }
+
+        // a case the server doesn't know: the loading circle closes and the error shows
+        HistoryDetailActivity.to(history, "missing")
+        next()
+        waitFor("the error") { ShadowToast.getTextOfLatestToast() == "警情不存在" && shownDialogs().isEmpty() }
     }
 }

@@ -128,5 +128,13 @@ class HealthDocTest : AppTestBase() {
         generateSequence { shadowOf(gone).nextStartedActivityForResult }.count()
         gone.findViewById<View>(R.id.tv_right).performClick()
         assertEquals(null, shadowOf(gone).nextStartedActivityForResult)
+
+        // a rotation while the list dialog is up makes the screen and the dialog again
+        page.findViewById<View>(R.id.iv_right).performClick()
+        add = next()
+        add.findViewById<View>(R.id.add_health_activity_sex_tv).performClick()
+        waitFor("the list dialog") { (add as FragmentActivity).supportFragmentManager.fragments.any { it is CustomListDialog } }
+        add.recreate()
+        advance(0)
     }
 }
