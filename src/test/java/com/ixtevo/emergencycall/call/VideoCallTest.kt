@@ -20,6 +20,8 @@ import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.R
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
 import com.ixtevo.emergencycall.fuction.alarm.VideoAlarmActivity
+import com.ixtevo.emergencycall.module.stompNew.StompClient
+import com.ixtevo.emergencycall.module.webrtcController.WebRtcSignController
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.LiveVideoRoom
 import com.ixtevo.webrtclibrary.ProxyVideoSink
@@ -28,6 +30,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -79,6 +82,19 @@ class VideoCallTest : AppTestBase() {
         click(call, R.id.video_alarm_switch_camera_iv)
         waitFor("the other camera") { camera.field("cameraName") != before }
 
+        // the signalling fails twice, then the network is back: one reconnect, on a new line and a new room
+        val signal = call.field("mWebRtcManager").field("mWebRtcSignController") as WebRtcSignController
+        val line = signal.field("mStompClient")
+        signal.netStatusError()
+        signal.netStatusError()
+        running("the room again") { call.field("mWebRtcManager").field("mLiveVideoRoom") !== room }
+        assertNull(room.field("mFullRenderer"))                         // the room it replaced is stopped
+        assertFalse((line as StompClient).isConnected())
+        val again = call.field("mWebRtcManager").field("mLiveVideoRoom")
+        Thread.sleep(2500)
+        running("the pings") { true }
+        assertSame(again, call.field("mWebRtcManager").field("mLiveVideoRoom"))
+
         click(call, R.id.video_alarm_hangup_iv)
         clickText("结束")
         running("the hang-up") { case(caseId)["state"].asString == "已挂断" && server.roomMembers(caseId).isEmpty() }
@@ -128,6 +144,11 @@ class VideoCallTest : AppTestBase() {
         server.console().timeout(otherCase, "")
         running("the timeout") { advance(1000); other.isFinishing }
         destroy(other)
+        // a rotation while the relatives are listed makes the screen and the list again
+        click(home, R.id.home_call_with_family_cl)
+        waitFor("the relatives again") { screenTexts(null).contains("王芳") }
+        home.recreate()
+        advance(0)
     }
 
     @Test

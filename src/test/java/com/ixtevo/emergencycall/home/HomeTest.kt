@@ -154,9 +154,11 @@ class HomeTest : AppTestBase() {
         backTo(home)
         running("the banner to go") { homeView(home).findViewById<View>(R.id.home_fragment_top_ll).visibility == View.GONE }
         val last = server.coordinates(case).size
+        EventBus.getDefault().register(recorder)
         advance(20_000)
         running("the uploads to stop") { true }
         assertEquals(last, server.coordinates(case).size)
+        assertTrue(synchronized(posted) { posted.count { it == 661 } } <= 1)   // the 10-second fixes end with the case
     }
 
     /** Job 5: Mine, Setup (feedback, change password), About, message centre and the (hidden) classroom page. */

@@ -11,6 +11,7 @@ import com.ixtevo.emergencycall.bean.ChatMsgTextEntity
 import com.ixtevo.emergencycall.module.appDatabase.MessageLogHandle
 import com.ixtevo.emergencycall.fuction.alarm.HasNewCallActivity
 import com.ixtevo.emergencycall.servers.StompService
+import com.ixtevo.emergencycall.tools.factorypush.PushActivity
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.SpHelper
@@ -170,6 +171,12 @@ class MessageChannelTest : AppTestBase() {
         EventBusHelper.sendEventBusMsg(682) // as on logging out
         assertTrue(shadowOf(stomp!!.get()).isStoppedBySelf)
         running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }
+    }
+
+    /** A vendor push whose payload isn't JSON only closes its click-through screen. */
+    @Test
+    fun brokenPushPayloadClosesTheClickThrough() {
+        assertTrue(start(Intent(app, PushActivity::class.java).putExtra("message", "{broken")).isFinishing)
     }
 
     /** The push log's answer: true for a message of a type it handles, whatever came before. */

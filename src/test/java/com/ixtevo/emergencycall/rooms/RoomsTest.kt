@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ixtevo.emergencycall.AppTestBase
+import com.ixtevo.emergencycall.EmergencyApplication
 import com.ixtevo.emergencycall.base.BaseWebRtcActivity
 import com.ixtevo.emergencycall.bean.LoginBean
 import com.ixtevo.emergencycall.utils.SpHelper
@@ -19,6 +20,7 @@ import com.ixtevo.webrtclibrary.SendVideoRoom
 import okhttp3.FormBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -36,6 +38,10 @@ class RoomsTest : AppTestBase() {
         val host = host()
         host.join(info(room), BaseWebRtcActivity.VIDEO_JOIN)
         waitFor("the publisher's stream") { host.started == 1 }
+        host.videoRoomDisconnect()          // the room drops and the screen closes before the retry
+        hosts.removeAt(hosts.lastIndex).destroy()
+        advance(5000)
+        assertFalse(EmergencyApplication.isVideoOnLine)
     }
 
     @Test
