@@ -169,8 +169,10 @@ class MessageChannelTest : AppTestBase() {
         running("a push after 67") { posted.find(693) != null }
 
         EventBusHelper.sendEventBusMsg(682) // as on logging out
-        assertTrue(shadowOf(stomp!!.get()).isStoppedBySelf)
+        val service = stomp!!.get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
         running("the channel to close") { server.subscribers("/queue/PERSON") == channels - 1 }
+        assertTrue(service.mThreadPoolExecutor.isShutdown)
     }
 
     /** A vendor push whose payload isn't JSON only closes its click-through screen. */
