@@ -74,7 +74,7 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
 
     override fun initData(savedInstanceState: Bundle?) {
         presenter.getAlarmDetail(mCaseId)
-        // Closed only in getAlarmSuccess.
+        // Closed when the query ends, answered or failed (queryEnded).
         showLoadDialog()
     }
 
@@ -87,12 +87,7 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
     }
 
     override fun getAlarmSuccess(entity: AlarmDetailEntity) {
-        dismissLoaddialog()
-        // Cancel any pending query before rescheduling, so a pull-to-refresh success restarts the
-        // 10 s timer instead of starting a second polling loop.
-        mHandler.removeCallbacks(mQueryRunnable)
-        mHandler.postDelayed(mQueryRunnable, QUERY_STEP)
-        binding.alarmDetailRefresh.setRefreshing(false)
+        queryEnded()
         Lg.i(TAG, "---getAlarmSuccess===$entity")
         setInfo(entity)
 
@@ -151,19 +146,23 @@ class HistoryDetailActivity : BaseActivity(), AlarmHistoryPresenter.AlarmHistory
 
     override fun requestFailure(e: Throwable?) {
         super.requestFailure(e)
-        queryFailed()
+        queryEnded()
     }
 
     override fun responseError(code: Int, msg: String) {
         showShortToast(msg)
-        queryFailed()
+        queryEnded()
     }
 
-    /** A failed query closes the loading circle and the refresh spinner; polling goes on. */
-    private fun queryFailed() {
+    /**
+     * A query's end, answered or failed: the loading circle and the refresh spinner close, and the
+     * next query comes in 10 s. Any pending query is cancelled before rescheduling, so a
+     * pull-to-refresh restarts the 10 s timer instead of starting a second polling loop.
+     */
+    private fun queryEnded() {
         dismissLoaddialog()
-        binding.alarmDetailRefresh.isRefreshing = false
         mHandler.removeCallbacks(mQueryRunnable)
         mHandler.postDelayed(mQueryRunnable, QUERY_STEP)
+        binding.alarmDetailRefresh.setRefreshing(false)
     }
 }
