@@ -237,6 +237,19 @@ abstract class AppTestBase {
 
         fun text(a: Activity, id: Int) = text(a.window.decorView, id)
 
+        /** A field of an app object by name, declared in its class or a superclass. */
+        fun Any?.field(name: String): Any? {
+            var c: Class<*>? = (this ?: return null).javaClass
+            while (c != null) {
+                try {
+                    return c.getDeclaredField(name).apply { isAccessible = true }.get(this)
+                } catch (e: NoSuchFieldException) {
+                    c = c.superclass
+                }
+            }
+            throw NoSuchFieldException(name)
+        }
+
         private fun collect(view: View, texts: MutableList<String>) {
             if (view.visibility != View.VISIBLE) return
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())

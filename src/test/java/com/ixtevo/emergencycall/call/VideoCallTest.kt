@@ -262,16 +262,4 @@ class VideoCallTest : AppTestBase() {
         return (0 until lv.adapter.count).flatMap { row -> views(lv.adapter.getView(row, null, lv)) }
             .filter { it is TextView && it.visibility == View.VISIBLE && it.text.isNotBlank() }.map { (it as TextView).text.toString() }
     }
-
-    private fun Any?.field(name: String): Any? {
-        var c: Class<*>? = (this ?: return null).javaClass
-        while (c != null) {
-            try {
-                return c.getDeclaredField(name).apply { isAccessible = true }.get(this)
-            } catch (e: NoSuchFieldException) {
-                c = c.superclass
-            }
-        }
-        throw NoSuchFieldException(name)
-    }
 }

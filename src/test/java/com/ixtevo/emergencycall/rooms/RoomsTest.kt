@@ -125,8 +125,6 @@ class RoomsTest : AppTestBase() {
 
     private fun sign(json: String) = Gson().fromJson(json, KurentoSignallingBean::class.java)
 
-    private fun Any?.field(name: String): Any? = this?.javaClass?.getDeclaredField(name)?.apply { isAccessible = true }?.get(this)
-
     /** A room's media info as the server hands it out: signalling over its STOMP. */
     private fun info(room: String) = Gson().fromJson(
         """{"id":"$room","signalingBean":{"protocolFlag":"stomp","stompDestination":"$room",
