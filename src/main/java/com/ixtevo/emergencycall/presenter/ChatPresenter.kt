@@ -16,6 +16,7 @@ import com.ixtevo.emergencycall.module.imui.bean.TextMsgBody
 import com.ixtevo.emergencycall.module.imui.bean.VideoMsgBody
 import com.ixtevo.emergencycall.net.ApiConstant
 import com.ixtevo.emergencycall.servers.StompService
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.DownloadHelper
 import com.ixtevo.webrtclibrary.Lg
@@ -49,7 +50,7 @@ class ChatPresenter(val chatView: ChatView) : BasePresenter() {
         // the same id as the message it came from.
         entity.id = uuid
         // Goes out over the view's STOMP binder on its topicId, not over HTTP.
-        chatView.stompBinder.sendMessageToStomp(EventBusMessage(670,
+        chatView.stompBinder.sendMessageToStomp(EventBusMessage(EventBusHelper.SEND_MESSAGE_CODE,
                 chatView.topicId, entity))
     }
 
