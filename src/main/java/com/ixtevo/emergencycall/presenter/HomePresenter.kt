@@ -69,8 +69,8 @@ class HomePresenter(val mHomeView: HomeView) : BasePresenter() {
                 ApiClient.initAlarmApi(homeFunctionBean.url)
                 //启动Stomp Service
                 StompService.startStompService(mHomeView.actContext, "")
-                EventBusHelper.sendEventBusMsg(67)
-                EventBusHelper.sendEventBusMsg(802)
+                EventBusHelper.sendEventBusMsg(EventBusHelper.CHECK_HOST_SUCCESS)
+                EventBusHelper.sendEventBusMsg(EventBusHelper.REFRESH_UNFINISHED)
             }
         })
     }
