@@ -12,7 +12,6 @@ import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
 import com.ixtevo.webrtclibrary.MediaInfoBean
-import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -161,7 +160,7 @@ class HomePresenter(val mHomeView: HomeView) : BasePresenter() {
         if (baseJson.list != null && baseJson.list.isNotEmpty() && baseJson.list.size > 0) {
             val alarmHintInfo =
                 mGson.fromJson(
-                    (baseJson.list[0] as JsonElement).toString(),
+                    baseJson.list[0].toString(),
                     MediaInfoBean.AlarmHintInfo::class.java
                 )
             mediaInfoResult.list = listOf(alarmHintInfo)
