@@ -17,12 +17,12 @@ class LoginPresenter(loginView: LoginView) : BasePresenter() {
     /**
      * 登录
      */
-    fun toLogin(n: String, pw: String) {
+    fun toLogin(name: String, pw: String) {
         // The model is created on the first login and reused for later attempts.
         if (mLoginModel == null) {
             mLoginModel = LoginModel(mLoginView.actContext)
         }
-        mLoginModel?.toLogin(n, pw, object : BaseCallback(mLoginView) {
+        mLoginModel?.toLogin(name, pw, object : BaseCallback(mLoginView) {
             override fun responseSuccess(baseJson: BaseJson?) {
                 Lg.i(TAG, "---" + baseJson?.obj)
                 // The login data is saved through SpHelper before loginSuccess is called, so the
