@@ -10,6 +10,6 @@ interface HomeView : BaseView {
     /**
      * Gets the notice text, or an empty string when nothing is unfinished.
      */
-    fun getUnfinishedSuccess(trim: String)
+    fun getUnfinishedSuccess(notice: String)
     fun createVideoCallSuccess(callData:MediaInfoBean)
 }
