@@ -26,12 +26,12 @@ data class StompMessageEntity(
 
     /**
      * Replaces any existing body with a new object holding caseId; checkServiceName is added only
-     * when isFrarm is true.
+     * when withCheckService is true.
      */
-    fun getNeedBean(caseIds: String, isFrarm: Boolean) {
+    fun getNeedBean(caseId: String, withCheckService: Boolean) {
         body = JsonObject()
-        (body as JsonObject).addProperty("caseId", caseIds)
-        if (isFrarm) {
+        (body as JsonObject).addProperty("caseId", caseId)
+        if (withCheckService) {
             (body as JsonObject).addProperty("checkServiceName", "alarmReceiveCheckImpl")
         }
     }
