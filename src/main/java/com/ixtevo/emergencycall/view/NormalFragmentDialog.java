@@ -40,8 +40,7 @@ public class NormalFragmentDialog extends DialogFragment implements View.OnClick
     private static final String NO_TITLE = "no_title";
 
     public static NormalFragmentDialog getInstance() {
-        NormalFragmentDialog fragmentDialog = new NormalFragmentDialog();
-        return fragmentDialog;
+        return new NormalFragmentDialog();
     }
 
     @Override
@@ -55,8 +54,7 @@ public class NormalFragmentDialog extends DialogFragment implements View.OnClick
         // The window background is made transparent so that only the layout's own
         // dialog_background shows. requireNonNull throws if the dialog has no window.
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(0x00000000));
-        View v = inflater.inflate(R.layout.dialog_custom_alarm, container, false);
-        return v;
+        return inflater.inflate(R.layout.dialog_custom_alarm, container, false);
     }
 
     @Override
