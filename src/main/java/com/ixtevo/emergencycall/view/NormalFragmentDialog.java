@@ -53,7 +53,7 @@ public class NormalFragmentDialog extends DialogFragment implements View.OnClick
         Window window = getDialog().getWindow();
         // The window background is made transparent so that only the layout's own
         // dialog_background shows. requireNonNull throws if the dialog has no window.
-        Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(0x00000000));
+        Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return inflater.inflate(R.layout.dialog_custom_alarm, container, false);
     }
 
