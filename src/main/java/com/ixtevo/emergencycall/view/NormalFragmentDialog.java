@@ -61,7 +61,7 @@ public class NormalFragmentDialog extends DialogFragment implements View.OnClick
     public void onViewCreated(View v, Bundle savedInstanceState) {
         mBtnOk = v.findViewById(R.id.btn_dialog_positive);
         Button btnCancel = v.findViewById(R.id.btn_dialog_negative);
-        LinearLayout mContentFl = v.findViewById(R.id.ll_layout_back);
+        LinearLayout backLayout = v.findViewById(R.id.ll_layout_back);
         mLocTv = v.findViewById(R.id.dialog_local_tv);
         Lg.i(TAG, "---mLocTv == null===" + (mLocTv == null));
         if (TextUtils.isEmpty(mLocal)) {
@@ -90,10 +90,10 @@ public class NormalFragmentDialog extends DialogFragment implements View.OnClick
 
         btnCancel.setText(mStrNo);
 
-        TextView mContentTv = v.findViewById(R.id.tv_dialog_message);
+        TextView contentTv = v.findViewById(R.id.tv_dialog_message);
         // Spanned content wins over plain content when both were set.
-        mContentTv.setText(Objects.equals(mSBContent, null) ? mContent : mSBContent);
-        mContentFl.setBackgroundResource(R.drawable.dialog_background);
+        contentTv.setText(Objects.equals(mSBContent, null) ? mContent : mSBContent);
+        backLayout.setBackgroundResource(R.drawable.dialog_background);
     }
 
     @Override
