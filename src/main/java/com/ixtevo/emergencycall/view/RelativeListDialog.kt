@@ -47,8 +47,8 @@ class RelativeListDialog(private val okListener: ClickListener? = null, val data
         // giving single choice; every row is redrawn.
         adapter.setOnItemClickListener { _, _, position ->
             var i = 0
-            for (data in data) {
-                if (data.id == this@RelativeListDialog.data[position].id) {
+            for (relative in data) {
+                if (relative.id == this@RelativeListDialog.data[position].id) {
                     healthDocBean = this@RelativeListDialog.data[position]
                     this@RelativeListDialog.data[i].isChecked = true
                 } else {
@@ -64,9 +64,9 @@ class RelativeListDialog(private val okListener: ClickListener? = null, val data
                 // With no tap in this dialog, falls back to an entry already flagged as checked;
                 // if several are flagged, the last one wins.
                 if (healthDocBean == null) {
-                    for (data in data) {
-                        if (data.isChecked) {
-                            healthDocBean = data
+                    for (relative in data) {
+                        if (relative.isChecked) {
+                            healthDocBean = relative
                         }
                     }
                 }
