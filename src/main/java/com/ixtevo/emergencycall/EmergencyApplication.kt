@@ -111,7 +111,7 @@ class EmergencyApplication : MultiDexApplication() {
             SpHelper.getInstance().saveAllAmapLocation(p0)
             sMapLocation = p0
             sLocRefreshTime = System.currentTimeMillis()
-            EventBusHelper.sendEventBusMsg(661)
+            EventBusHelper.sendEventBusMsg(EventBusHelper.LOCATION_SUCCESS)
             //有未完成案件时才上传定位
             if(SpHelper.getInstance().hasUnfinishCaseStatus)
             EventBusHelper.sendLocationInfo()

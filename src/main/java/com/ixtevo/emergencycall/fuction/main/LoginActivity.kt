@@ -9,6 +9,7 @@ import com.ixtevo.emergencycall.databinding.ActivityLoginBinding
 import com.ixtevo.emergencycall.fuction.main.home.HomeActivity
 import com.ixtevo.emergencycall.presenter.LoginPresenter
 import com.ixtevo.emergencycall.presenter.LoginView
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.SpHelper
 
@@ -63,8 +64,8 @@ class LoginActivity : BaseActivity(), LoginView {
         super.onEventMainThread(eventBusMessage)
         if (eventBusMessage == null) return
         when (eventBusMessage.code) {
-            // A bus message with code 66 closes this screen.
-            66 -> {
+            // A LOGIN_SUCCESS bus message closes this screen.
+            EventBusHelper.LOGIN_SUCCESS -> {
                 finish()
             }
         }

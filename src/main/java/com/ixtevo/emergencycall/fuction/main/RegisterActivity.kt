@@ -164,7 +164,7 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
         // Stops the timer first so no further tick writes to the binding of a finished activity.
         mCodeTimeCount.cancel()
         showLongToast("注册成功")
-        EventBusHelper.sendEventBusMsg(66)
+        EventBusHelper.sendEventBusMsg(EventBusHelper.LOGIN_SUCCESS)
         startActivity(Intent(this@RegisterActivity, HomeActivity::class.java))
         finish()
     }
@@ -313,8 +313,8 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
     @Subscribe
     fun eventBusMsg(eventBusMessage: EventBusMessage) {
         Lg.i(TAG, "---eventBusMsg===" + eventBusMessage)
-        // Only code 661 is acted on, and only by logging. All other codes are ignored.
-        if (eventBusMessage.code == 661) {
+        // Only LOCATION_SUCCESS is acted on, and only by logging. All other codes are ignored.
+        if (eventBusMessage.code == EventBusHelper.LOCATION_SUCCESS) {
             Lg.i(TAG, "---定位成功===")
         }
     }

@@ -12,6 +12,7 @@ import com.ixtevo.emergencycall.fuction.alarm.VideoAlarmActivity
 import com.ixtevo.emergencycall.net.ApiClient
 import com.ixtevo.emergencycall.presenter.HomePresenter
 import com.ixtevo.emergencycall.presenter.HomeView
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.tools.factorypush.FactoryPushUtil
 import com.ixtevo.webrtclibrary.Lg
@@ -86,7 +87,7 @@ class HomeActivity : BaseActivity(), HomeView {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        // The presenter is lateinit and is used by startAlarmCall and the 661 message handler, so
+        // The presenter is lateinit and is used by startAlarmCall and the LOCATION_SUCCESS message handler, so
         // it must be set here before either runs.
         mHomePresenter = HomePresenter(this)
         mHomePresenter.queryCurrentFunction()
@@ -188,9 +189,9 @@ class HomeActivity : BaseActivity(), HomeView {
     override fun onEventMainThread(eventBusMessage: EventBusMessage) {
         super.onEventMainThread(eventBusMessage)
         Lg.i(TAG, "---onEventMainThread===$eventBusMessage")
-        // On message 661, the current function is queried again only while ApiClient.alarmApi is
+        // On LOCATION_SUCCESS, the current function is queried again only while ApiClient.alarmApi is
         // still null.
-        if (eventBusMessage.code == 661) {
+        if (eventBusMessage.code == EventBusHelper.LOCATION_SUCCESS) {
             if (ApiClient.getAlarmApi() == null)
                 mHomePresenter.queryCurrentFunction()
         }

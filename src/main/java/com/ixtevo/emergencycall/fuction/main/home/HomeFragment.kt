@@ -17,6 +17,7 @@ import com.ixtevo.emergencycall.fuction.main.SelectAreaActivity
 import com.ixtevo.emergencycall.presenter.HealthDocPresenter
 import com.ixtevo.emergencycall.presenter.HomePresenter
 import com.ixtevo.emergencycall.presenter.HomeView
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.SpHelper
@@ -123,12 +124,12 @@ class HomeFragment : BaseFragment(), HomeView, HealthDocPresenter.HealthDocListV
     @Subscribe
     override fun onEventMainThread(eventBusMessage: EventBusMessage) {
         Lg.i(TAG, "---onEventMainThread===$eventBusMessage")
-        // Codes other than 661 and 802 are only logged.
+        // Codes other than LOCATION_SUCCESS and REFRESH_UNFINISHED are only logged.
         when (eventBusMessage.code) {
-            661 -> {
+            EventBusHelper.LOCATION_SUCCESS -> {
                 refreshTopLocText()
             }
-            802 -> {
+            EventBusHelper.REFRESH_UNFINISHED -> {
                 homePresenter.getUnfinished()
             }
         }
