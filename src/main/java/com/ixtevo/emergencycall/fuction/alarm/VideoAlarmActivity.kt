@@ -24,6 +24,7 @@ import com.ixtevo.emergencycall.module.webrtcController.WebRtcManager
 import com.ixtevo.emergencycall.presenter.VideoCallPresenter
 import com.ixtevo.emergencycall.presenter.VideoCallView
 import com.ixtevo.emergencycall.servers.StompService
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage
 import com.ixtevo.emergencycall.utils.KeyBoardUtils
 import com.ixtevo.webrtclibrary.Lg
@@ -284,7 +285,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
     override fun onEventMainThread(eventBusMessage: EventBusMessage) {
         Lg.i(TAG, "---eventBusMessage===${eventBusMessage.code}")
         when (eventBusMessage.code) {
-            671 -> {
+            EventBusHelper.RECEIVE_MESSAGE_CODE -> {
                 eventBusMessage.chatMsgTextEntity?.run {
                     if (!TextUtils.isEmpty(caseId)) {
                         if (caseId == this@VideoAlarmActivity.getCaseId()) {
@@ -293,20 +294,20 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
                     }
                 }
             }
-            695 -> {
+            EventBusHelper.EVENT_ALARM_TIPS_NOTICE -> {
                 if (mMediaInfoBean?.caseId == eventBusMessage.str2) {
                     videoCallAnswered()
                 }
             }
             // An empty message never matches, so only an event carrying this activity's case id
             // ends the call.
-            690 -> {
+            EventBusHelper.ALARM_END_CLOSE_A -> {
                 if (!TextUtils.isEmpty(eventBusMessage.message) && eventBusMessage.message == getCaseId()) {
                     stopCall()
                 }
             }
             // Here the call ends 4000 ms after the event rather than at once.
-            692 -> {
+            EventBusHelper.ALARM_BUSY_CLOSE_A -> {
                 if (!TextUtils.isEmpty(eventBusMessage.message) && eventBusMessage.message == getCaseId()) {
                     Lg.i(TAG, "---接警台繁忙===" + eventBusMessage.str2)
                     mHandle.postDelayed(
@@ -315,11 +316,11 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
                 }
             }
 
-            699 -> {
+            EventBusHelper.EVENT_ALARM_CGANGE_NAME -> {
                 binding.videoAlarmProcessCenterNameTv.text = eventBusMessage.message
             }
 
-            799 -> {
+            EventBusHelper.NETWORK_IS_CONNECTED -> {
                 StompService.startStompService(
                     this@VideoAlarmActivity, mMediaInfoBean?.caseId
                 )
