@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixtevo.emergencycall.base.BaseActivity;
 import com.ixtevo.emergencycall.databinding.ActivityHasNewCallBinding;
 import com.ixtevo.emergencycall.presenter.HasNewCallPresenter;
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
 import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.webrtclibrary.MediaInfoBean;
@@ -219,8 +220,8 @@ public class HasNewCallActivity extends BaseActivity implements HasNewCallPresen
     @Override
     public void onEventMainThread(EventBusMessage msgEvent) {
         super.onEventMainThread(msgEvent);
-        // Event 693 takes the same path as the back key, i.e. a reject.
-        if (msgEvent.getCode() == 693){
+        // The cancel event takes the same path as the back key, i.e. a reject.
+        if (msgEvent.getCode() == EventBusHelper.EVENT_CANCEL_VIDEO_CALL){
             onBackPressed();
         }
 
