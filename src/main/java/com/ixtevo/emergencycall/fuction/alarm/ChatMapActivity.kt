@@ -199,8 +199,8 @@ class ChatMapActivity : BaseActivity(),
 
     override fun onEventMainThread(eventBusMessage: EventBusMessage) {
         super.onEventMainThread(eventBusMessage)
-        // Code 680 carries a coordinate update whose body is JSON for StompLocationInfoBodyBean.
-        if(eventBusMessage.code==680){
+        // This code carries a coordinate update whose body is JSON for StompLocationInfoBodyBean.
+        if(eventBusMessage.code==EventBusHelper.SEND_POLICE_ABOAT_CHANGE_LOCATION){
             val entity: StompMessageEntity = eventBusMessage.entity
             Lg.i(TAG,"--entity==="+entity)
             val bodyBean: StompLocationInfoBodyBean = Gson().fromJson(entity.body, StompLocationInfoBodyBean::class.java)
