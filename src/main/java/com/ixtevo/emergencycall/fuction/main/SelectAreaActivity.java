@@ -17,6 +17,7 @@ import com.ixtevo.emergencycall.presenter.HomePresenter;
 import com.ixtevo.emergencycall.presenter.HomeView;
 import com.ixtevo.emergencycall.presenter.SelectAreaPresenter;
 import com.ixtevo.emergencycall.tools.SwipeRefresh.OnRecyclerItemClickListener;
+import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
 import com.ixtevo.webrtclibrary.Lg;
 import com.ixtevo.emergencycall.utils.PublicUtils;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Area picker that drills down province, city, district. Either the located area or the picked one
- * is passed to HomePresenter, and the choice is broadcast once event 67 arrives.
+ * is passed to HomePresenter, and the choice is broadcast once CHECK_HOST_SUCCESS arrives.
  */
 public class SelectAreaActivity extends BaseActivity implements SelectAreaPresenter.SelectAreaView, HomeView {
     private static final String TAG = "SelectAreaActivity";
@@ -163,8 +164,8 @@ public class SelectAreaActivity extends BaseActivity implements SelectAreaPresen
             }
 
         }
-        // Callers set the four fields before calling here, because the event 67 handler reads them
-        // afterwards.
+        // Callers set the four fields before calling here, because the CHECK_HOST_SUCCESS handler
+        // reads them afterwards.
         mHomePresenter.getHomeFunction(mAdCode);
     }
 
@@ -175,7 +176,7 @@ public class SelectAreaActivity extends BaseActivity implements SelectAreaPresen
     @Override
     public void onEventMainThread(EventBusMessage msgEvent) {
         int code = msgEvent.getCode();
-        if (code == 67) {
+        if (code == EventBusHelper.CHECK_HOST_SUCCESS) {
             Lg.i(TAG, "---刷新成功===");
             onClickSelectLocation(mAdCode, mProvice, mCity, mAarea);
         }
@@ -187,8 +188,8 @@ public class SelectAreaActivity extends BaseActivity implements SelectAreaPresen
                 mProvice,
                 mCity,
                 mAarea);
-        // Posts event 18690 with the adcode. Both str2 and str5 carry the district name.
-        EventBusMessage message = new EventBusMessage(18690, mAdCode);
+        // Posts UPDATA_ALL_MODO_SERVICE with the adcode. Both str2 and str5 carry the district name.
+        EventBusMessage message = new EventBusMessage(EventBusMessage.UPDATA_ALL_MODO_SERVICE, mAdCode);
         message.setStr2(mAarea);
         message.setStr3(mProvice);
         message.setStr4(mCity);
