@@ -82,34 +82,34 @@ class EmergencyApplication : MultiDexApplication() {
         }
 
         //   --------------------------------定位信息回调-------------------------------------
-        override fun onLocationChanged(p0: AMapLocation?) {
+        override fun onLocationChanged(location: AMapLocation?) {
             // Null results are ignored, and failed fixes are only logged, so the stored location
             // keeps the previous good fix.
-            if (p0 != null) {
-                if (p0.errorCode == 0) {
-                    val locationType = p0.locationType//获取当前定位结果来源，如网络定位结果，详见定位类型表
-                    val latitude = p0.latitude//获取纬度
-                    val longitude = p0.longitude//获取经度
-                    val accuracy = p0.accuracy//获取精度信息
+            if (location != null) {
+                if (location.errorCode == 0) {
+                    val locationType = location.locationType//获取当前定位结果来源，如网络定位结果，详见定位类型表
+                    val latitude = location.latitude//获取纬度
+                    val longitude = location.longitude//获取经度
+                    val accuracy = location.accuracy//获取精度信息
                     @SuppressLint("SimpleDateFormat") val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    val date = Date(p0.time)
+                    val date = Date(location.time)
                     val format = df.format(date)//定位时间
-                    refreshLocInfo(p0)
+                    refreshLocInfo(location)
                     Lg.i(TAG, "---AMapLocation===${sMapLocation}")
                 } else {
                     Lg.e("AmapError", "location Error, ErrCode:"
-                            + p0.errorCode + ", errInfo:" + p0.errorInfo)
+                            + location.errorCode + ", errInfo:" + location.errorInfo)
                 }
             }
         }
 
         /**保存位置信息*/
-        private fun refreshLocInfo(p0: AMapLocation) {
-            Lg.i(TAG, "---refreshLocInfo===${p0.toString()}")
+        private fun refreshLocInfo(location: AMapLocation) {
+            Lg.i(TAG, "---refreshLocInfo===${location.toString()}")
             // The fix is persisted and cached before the broadcast, so receivers already read the
             // new location.
-            SpHelper.getInstance().saveAllAmapLocation(p0)
-            sMapLocation = p0
+            SpHelper.getInstance().saveAllAmapLocation(location)
+            sMapLocation = location
             sLocRefreshTime = System.currentTimeMillis()
             EventBusHelper.sendEventBusMsg(EventBusHelper.LOCATION_SUCCESS)
             //有未完成案件时才上传定位
