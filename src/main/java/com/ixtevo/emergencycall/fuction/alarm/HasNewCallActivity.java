@@ -106,17 +106,17 @@ public class HasNewCallActivity extends BaseActivity implements HasNewCallPresen
     private void startAnimatorAction() {
         // Scale X and Y go 0.8 to 1.2 while alpha goes 1 to 0.2. All three run together over 700
         // ms, and repeat count -1 repeats them indefinitely.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "scaleX", 0.8f, 1.2f);
-        animator.setRepeatCount(-1);
-        animator.setDuration(700);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "scaleY", 0.8f, 1.2f);
-        animator2.setRepeatCount(-1);
-        animator2.setDuration(700);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "alpha", 1f, 0.2f);
-        animator3.setRepeatCount(-1);
-        animator3.setDuration(700);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "scaleX", 0.8f, 1.2f);
+        scaleXAnimator.setRepeatCount(-1);
+        scaleXAnimator.setDuration(700);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "scaleY", 0.8f, 1.2f);
+        scaleYAnimator.setRepeatCount(-1);
+        scaleYAnimator.setDuration(700);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.hasNewCallHeaderSideIv, "alpha", 1f, 0.2f);
+        alphaAnimator.setRepeatCount(-1);
+        alphaAnimator.setDuration(700);
         mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.play(animator).with(animator2).with(animator3);
+        mAnimatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
         mAnimatorSet.start();
     }
 
