@@ -45,7 +45,7 @@ class ChatMapActivity : BaseActivity(),
     private var mSelectId:String =""
     var caseId=""
     private var mPoliceInfoList= mutableListOf<PoliceInfo>()
-    private var telephoto = "110"
+    private var telephone = "110"
 
     override fun setViewGroup(): ViewGroup {
         binding=ActivityChatMapBinding.inflate(layoutInflater)
@@ -141,11 +141,11 @@ class ChatMapActivity : BaseActivity(),
 
         //获取选中点位的警车名字
         for (policeInfo in mPoliceInfoList) {
-            // If several entries match, the last one wins; with no match the name and telephoto
+            // If several entries match, the last one wins; with no match the name and telephone
             // keep their earlier values.
             if (policeInfo.userID == mSelectId) {
                 binding.tvPoliceName.text = policeInfo.username
-                telephoto = policeInfo.telephone
+                telephone = policeInfo.telephone
             }
         }
     }
