@@ -203,16 +203,16 @@ public class SelectAreaActivity extends BaseActivity implements SelectAreaPresen
         if (list == null || list.size() == 0) {
             return;
         }
-        String str = "";
+        String lastInitial = "";
         for (int i = 0; i < list.size(); i++) {
             String initial = StrUtils.getSpells(list.get(i).getName()).substring(0, 1);
             Lg.i(TAG, "---frontPro.getSpells===" + initial);
             // Only the first province of each run sharing an initial gets it, so the list must
             // arrive grouped by initial. For example, spellings anhui, aomen, beijing give
             // initials a, none, b.
-            if (!str.equals(initial)) {
+            if (!lastInitial.equals(initial)) {
                 list.get(i).setInitial(initial);
-                str = initial;
+                lastInitial = initial;
             }
             Lg.i(TAG, "---getInitial===" + list.get(i).getInitial());
         }
