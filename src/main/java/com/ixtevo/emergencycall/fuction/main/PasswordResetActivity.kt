@@ -123,7 +123,7 @@ class PasswordResetActivity : BaseActivity() , RegisterPresenter.RegisterView{
      * shows "59s后重发".
      */
     inner class CodeTimeCount : CountDownTimer(60000, 1000) {
-        override fun onTick(l: Long) {
+        override fun onTick(millisUntilFinished: Long) {
             mCountTime--
             binding.passwordResetActivitySendCodeTv.text = mCountTime.toString() + "s后重发"
         }

@@ -63,7 +63,7 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
         })
 
         binding.registerActivityUserAgreementTv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 NormalWebActivity.startWebActivity(this@RegisterActivity, ApiConstant.userAgreementUrl)
             }
         })
@@ -91,7 +91,7 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
         })
 
         binding.registerActivityCurrentLocTv.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 showChooseLocPick()
             }
         })
