@@ -66,14 +66,14 @@ public class SelectAreaAdapter extends BaseRecyAdapter {
         }
     }
 
-    private void selectCity(int proDex) {
-        AreaInfoEntity.Province province = mProvinceList.get(proDex);
+    private void selectCity(int provinceIndex) {
+        AreaInfoEntity.Province province = mProvinceList.get(provinceIndex);
         mCityList = province.getChildren();
         notifyDataSetChanged();
     }
 
-    private void selectArea(int cityDex) {
-        AreaInfoEntity.City city = mCityList.get(cityDex);
+    private void selectArea(int cityIndex) {
+        AreaInfoEntity.City city = mCityList.get(cityIndex);
         mAreaList = city.getChildren();
         notifyDataSetChanged();
     }
