@@ -13,8 +13,6 @@ import com.ixtevo.emergencycall.bean.HealthDocBean
 import com.ixtevo.emergencycall.databinding.ActivityHealthDocDetailBinding
 import com.ixtevo.emergencycall.presenter.HealthDocPresenter
 
-import java.io.Serializable
-
 import android.content.DialogInterface
 
 class HealthDocDetailActivity : BaseActivity() , HealthDocPresenter.HealthDocDetailView {
@@ -58,7 +56,7 @@ class HealthDocDetailActivity : BaseActivity() , HealthDocPresenter.HealthDocDet
         // Needs getHealthDocDetailSuccess to have set healthDocBean first; until then there is
         // nothing to edit.
         val data = healthDocBean ?: return
-        startActivityForResult(Intent(this,AddHealthDocActivity::class.java).putExtra("data",data as Serializable),REQUEST_CODE)
+        startActivityForResult(Intent(this,AddHealthDocActivity::class.java).putExtra("data",data),REQUEST_CODE)
     }
     override fun initData(savedInstanceState: Bundle?) {
         // The id is required; a missing extra throws here.

@@ -21,8 +21,6 @@ import com.ixtevo.emergencycall.base.FullImageInfo
 import com.ixtevo.webrtclibrary.Lg
 import com.ixtevo.emergencycall.utils.Tools
 
-import java.io.Serializable
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -179,7 +177,7 @@ class FullImageActivity : Activity() {
 
         fun showFullImage(context: Context, fullImageInfo: FullImageInfo) {
             val intent = Intent(context, FullImageActivity::class.java)
-            intent.putExtra("data", fullImageInfo as Serializable)
+            intent.putExtra("data", fullImageInfo)
             context.startActivity(intent)
         }
 
@@ -197,7 +195,7 @@ class FullImageActivity : Activity() {
             fullImageInfo.height = view.height
             fullImageInfo.imageUrl = path
             val intent = Intent(context, FullImageActivity::class.java)
-            intent.putExtra("data", fullImageInfo as Serializable)
+            intent.putExtra("data", fullImageInfo)
             context.startActivity(intent)
         }
     }
