@@ -346,8 +346,8 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
     }
 
     override fun chatHasNewMsg(msgTextEntity: ChatMsgTextEntity, filePath: String?) {
-        if (msgTextEntity?.event == "CHAT_LOGIN") return
-        val body = msgTextEntity!!.body
+        if (msgTextEntity.event == "CHAT_LOGIN") return
+        val body = msgTextEntity.body
         // Messages containing "[/img]" have their text replaced with a confirmation naming the
         // local file.
         if (!TextUtils.isEmpty(body.text) && body.text.contains("[/img]")) {
