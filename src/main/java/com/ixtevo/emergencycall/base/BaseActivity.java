@@ -187,17 +187,17 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
     @Subscribe
     public void onEventMainThread(EventBusMessage msg) {
         switch (msg.getCode()) {
-            case 678: //有新的通话
+            case EventBusHelper.HAS_NEW_TEXT_CALL: //有新的通话
                 showTextCallDialog(msg.getMessage(), msg.getStr2());
                 break;
-            case 99: //退出登录
+            case Constant.SESSION_TIMEOUT: //退出登录
                 logout();
                 break;
-            case 18689: //位置点跟更新
+            case EventBusMessage.OR_SWITCH_LOCATION: //位置点跟更新
                 Lg.i(TAG, "onEventMainThread: 更新了位置");
                 upDateIp(msg.getAMapLocation());
                 break;
-            case 18695: //删除所有dialog
+            case EventBusMessage.SEND_ALL_BLOCK_WINDOW: //删除所有dialog
                 deleteAllDialog();
                 break;
         }
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
         intent.putExtra("LOGIN_OUT_ONE", "1");
         startActivity(intent);
         ActivityTracker.finishAll();
-        EventBusHelper.sendEventBusMsg(682);
+        EventBusHelper.sendEventBusMsg(EventBusHelper.STOP_STOMP_KEEP_ALIVE);
     }
 
     public LoadingDialog loadDialog;
@@ -363,12 +363,12 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
                             ringtone.stop();
                             vibrator.cancel();
                         });
-                // However it goes (a button, event 18695, this screen's end), the ringing stops.
+                // However it goes (a button, event SEND_ALL_BLOCK_WINDOW, this screen's end), the ringing stops.
                 customDialog.setOnDismissListener(d -> {
                     ringtone.stop();
                     vibrator.cancel();
                 });
-                // Stored so a later call or event 18695 can dismiss it.
+                // Stored so a later call or event SEND_ALL_BLOCK_WINDOW can dismiss it.
                 mCustomDialogs.add(customDialog);
             });
         }
@@ -621,9 +621,9 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
      */
     private void locationSuccess(AMapLocation location) {
         Lg.i(TAG, "---locationSuccess===" + location.toString());
-        EventBusHelper.sendEventBusMsg(661);
+        EventBusHelper.sendEventBusMsg(EventBusHelper.LOCATION_SUCCESS);
         // An empty area code leaves the key empty, so the next fix takes the first-success branch
-        // again and resends 661.
+        // again and resends LOCATION_SUCCESS.
         SpHelper.getInstance().putString("location_codeSC", location.getAdCode());
     }
 
