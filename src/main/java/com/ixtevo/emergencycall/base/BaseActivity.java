@@ -386,7 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         // Request code 123 marks a picked image in onActivityResult.
-        startActivityForResult(intent, 123);
+        startActivityForResult(intent, Constant.REQUEST_CODE_IMAGE);
     }
 
     /**
@@ -397,7 +397,7 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("video/*");
         // Request code 323 marks a picked video.
-        startActivityForResult(intent, 323);
+        startActivityForResult(intent, Constant.REQUEST_CODE_VIDEO);
     }
 
     /**
@@ -407,7 +407,7 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
     public void getImageFromCaramer() {
         // Request code 223; mCamareFile keeps the target file so the photo can be read back when
         // the result arrives.
-        ClueUtil.selectImageFromCamera(this, 223, mCamareFile = ClueUtil.getCameraSaveFile(this, System.currentTimeMillis()));
+        ClueUtil.selectImageFromCamera(this, Constant.REQUEST_CODE_CAMARE, mCamareFile = ClueUtil.getCameraSaveFile(this, System.currentTimeMillis()));
     }
 
     /**
