@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
             long[] v = {2000, 2000, 2000};
             // VibrationEffect exists from API 26; API 26 itself takes the older call, which is
             // still available there.
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(v, 1));
             } else {
                 vibrator.vibrate(v, 1);

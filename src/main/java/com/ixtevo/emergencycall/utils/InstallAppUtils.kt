@@ -23,11 +23,11 @@ class InstallAppUtils {
             var intent = Intent()
             // There are three branches: below 23, 24 and above, and 23 alone in the last one. Only
             // the last branch catches launch failures; in the others they reach the caller.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 mContext.startActivity(intent)
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = Intent("android.intent.action.VIEW")
                 // Assigning flags replaces any earlier ones, so the read grant has to be added
                 // after this line.
