@@ -25,14 +25,14 @@ public abstract class BaseCallback implements Callback<BaseJson> {
         if(json!=null) {
             if(json.getCode() == 0){
                 responseSuccess(json);
-            }else if(json.getCode() == 99){
+            }else if(json.getCode() == Constant.SESSION_TIMEOUT){
 
             }else{
                 mBaseView.responseError(json.getCode(),json.getError());
             }
         }else{
             // A missing body is reported with the fixed code -1.
-            mBaseView.responseError(-1, "网络开小差了，请稍候再试");
+            mBaseView.responseError(Constant.UNKNOW_ERROR_CODE, Constant.UNKNOW_ERROR_MESSAGE);
         }
     }
 
