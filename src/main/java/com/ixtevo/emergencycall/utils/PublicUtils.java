@@ -36,6 +36,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixtevo.emergencycall.EmergencyApplication;
 import com.ixtevo.emergencycall.base.BaseActivity;
 import com.ixtevo.emergencycall.tools.eventbus.EventBusHelper;
+import com.ixtevo.emergencycall.tools.eventbus.EventBusMessage;
 import com.ixtevo.emergencycall.view.NormalFragmentDialog;
 import com.ixtevo.webrtclibrary.Lg;
 import com.google.android.material.snackbar.Snackbar;
@@ -160,7 +161,7 @@ public class PublicUtils {
         // and no FENCE_ID is stored. An empty adcode from a failed fix never resets the choice.
         if (!lastCode.equals(inCode) && !inCode.isEmpty() && fenceCode.isEmpty()) {
             SpHelper.getInstance().clearChooseLocation();
-            EventBusHelper.sendEventBusMsg(18690);
+            EventBusHelper.sendEventBusMsg(EventBusMessage.UPDATA_ALL_MODO_SERVICE);
         }
     }
 
