@@ -341,13 +341,13 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
             Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // The first value is the delay before vibrating. Repeat index 1 loops from the second
             // element, so after 2 s it vibrates 2 s on, 2 s off, until cancel().
-            long[] v = {2000, 2000, 2000};
+            long[] pattern = {2000, 2000, 2000};
             // VibrationEffect exists from API 26; API 26 itself takes the older call, which is
             // still available there.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                vibrator.vibrate(VibrationEffect.createWaveform(v, 1));
+                vibrator.vibrate(VibrationEffect.createWaveform(pattern, 1));
             } else {
-                vibrator.vibrate(v, 1);
+                vibrator.vibrate(pattern, 1);
             }
             runOnUiThread(() -> {
                 // Not cancelable: the ringtone and vibration stop through one of the two buttons,
@@ -416,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
 
     protected void showChooseGetImageDialog() {
         String[] item = {"从相册选择", "拍照"};
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setItems(item, (dialog1, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(item, (dialog, which) -> {
             switch (which) {
                 case 0:
                     chooseLocImage();
@@ -426,9 +426,9 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
                     getImageFromCaramer();
                     break;
             }
-            dialog1.dismiss();
+            dialog.dismiss();
         });
-        dialog.create().show();
+        builder.create().show();
     }
 
 
@@ -572,33 +572,33 @@ public abstract class BaseActivity extends AppCompatActivity implements com.ixte
      * 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
+        AMapLocationClientOption option = new AMapLocationClientOption();
         // 可选，设置定位模式，可选的模式有高精度、仅设备、仅网络。默认为高精度模式
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 可选，设置是否使用gps，默认false
-        mOption.setGpsFirst(true);
+        option.setGpsFirst(true);
         // 可选，设置网络请求超时时间，默认为30秒。仅在定位模式为仅设备模式的时候有效
-        mOption.setHttpTimeOut(30000);
+        option.setHttpTimeOut(30000);
         // 可选，设置定位间隔。默认为2秒
-        mOption.setInterval(60000);
+        option.setInterval(60000);
         // 可选，设置是否返回逆地理地址信息。默认是true
-        mOption.setNeedAddress(true);
+        option.setNeedAddress(true);
         // 可选，设置是否单次定位。默认是false
-        mOption.setOnceLocation(false);
+        option.setOnceLocation(false);
         // 可选，设置是否等待wifi刷新，默认为false.
         // 如果设置为true,会自动变为单次定位，持续定位时不要使用
-        mOption.setOnceLocationLatest(false);
+        option.setOnceLocationLatest(false);
         // 可选， 设置网络请求的协议。可选HTTP或者HTTPS。默认为HTTP
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
         // 可选，设置是否使用传感器。默认是false
-        mOption.setSensorEnable(false);
+        option.setSensorEnable(false);
         // 可选，设置是否开启wifi扫描。默认为true，如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差
-        mOption.setWifiScan(true);
+        option.setWifiScan(true);
         // 可选，设置是否使用缓存定位，默认为true
-        mOption.setLocationCacheEnable(true);
+        option.setLocationCacheEnable(true);
         //是否使用模拟位置
-        mOption.setMockEnable(true);
-        return mOption;
+        option.setMockEnable(true);
+        return option;
     }
 
     /**
