@@ -85,8 +85,8 @@ public abstract class BaseFragment extends Fragment implements BaseView{
         Lg.i(TAG, "onPause");
     }
 
-    public void logi(String S) {
-        Lg.i(getTag(), S);
+    public void logi(String msg) {
+        Lg.i(getTag(), msg);
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment implements BaseView{
      */
     protected abstract void initData();
 
-    private Toast ShortToast;
+    private Toast shortToast;
     protected void showLongToast(int msgId) {
         showLongToast(getString(msgId));
     }
@@ -182,31 +182,31 @@ public abstract class BaseFragment extends Fragment implements BaseView{
             return;
         }
         // A single Toast is reused, so rapid calls replace the text instead of queuing new toasts.
-        if(ShortToast==null){
-            ShortToast = Toast.makeText(getActContext(),msg,Toast.LENGTH_SHORT);
+        if(shortToast==null){
+            shortToast = Toast.makeText(getActContext(),msg,Toast.LENGTH_SHORT);
         }else{
-            ShortToast.setText(msg);
+            shortToast.setText(msg);
         }
-        ShortToast.show();
+        shortToast.show();
     }
 
     public VersionUpdataHelper.CustomDialog showInteractionDialog(String content, DialogInterface.OnClickListener positiveListener){
-        return showInteractionDialog(content,true,"确认","取消",positiveListener,(dialog, i)->{
+        return showInteractionDialog(content,true,"确认","取消",positiveListener,(dialog, which)->{
             dialog.dismiss();
         });
     }
 
     /**
-     * left labels the positive button and right the negative one. isShow decides whether back or
-     * an outside tap can cancel.
+     * left labels the positive button and right the negative one. cancelable decides whether back
+     * or an outside tap can cancel.
      */
-    public VersionUpdataHelper.CustomDialog showInteractionDialog(String content, boolean isShow,String left,String right, DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeClickListener){
+    public VersionUpdataHelper.CustomDialog showInteractionDialog(String content, boolean cancelable,String left,String right, DialogInterface.OnClickListener positiveListener,DialogInterface.OnClickListener negativeClickListener){
         VersionUpdataHelper.CustomDialog.Builder builder = new VersionUpdataHelper.CustomDialog.Builder(mContext);
         builder.setMessage(content);
         builder.setPositiveButton(left,positiveListener);
         builder.setNegativeButton(right,negativeClickListener);
         VersionUpdataHelper.CustomDialog dialog = builder.create();
-        dialog.setCancelable(isShow);
+        dialog.setCancelable(cancelable);
         dialog.show();
         return dialog;
     }
