@@ -112,9 +112,9 @@ public abstract class BaseMapActivity extends BaseActivity implements
 
     public View getOrangeView(String title) {
         View view = LayoutInflater.from(BaseMapActivity.this).inflate(R.layout.item_marker_base,null);
-        RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
+        RelativeLayout rl_main = view.findViewById(R.id.rl_main);
         rl_main.setBackgroundResource(R.mipmap.team_btn_location_orange_one);
-        TextView tv = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv = view.findViewById(R.id.tv_name);
         tv.setText(title);
         tv.setTextColor(ContextCompat.getColor(BaseMapActivity.this,R.color.orange_f47b41));
         return view;
@@ -122,9 +122,9 @@ public abstract class BaseMapActivity extends BaseActivity implements
 
     public View getRedView(String title) {
         View view = LayoutInflater.from(BaseMapActivity.this).inflate(R.layout.item_marker_base,null);
-        RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
+        RelativeLayout rl_main = view.findViewById(R.id.rl_main);
         rl_main.setBackgroundResource(R.mipmap.team_btn_location_red_one);
-        TextView tv = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv = view.findViewById(R.id.tv_name);
         tv.setText(title);
         tv.setTextColor(ContextCompat.getColor(BaseMapActivity.this,R.color.orange_f47b41));
         return view;
@@ -132,9 +132,9 @@ public abstract class BaseMapActivity extends BaseActivity implements
 
     public View getBlueView(String title) {
         View view = LayoutInflater.from(BaseMapActivity.this).inflate(R.layout.item_marker_base,null);
-        RelativeLayout rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
+        RelativeLayout rl_main = view.findViewById(R.id.rl_main);
         rl_main.setBackgroundResource(R.mipmap.team_btn_location_blue_one);
-        TextView tv = (TextView) view.findViewById(R.id.tv_name);
+        TextView tv = view.findViewById(R.id.tv_name);
         tv.setText(title);
         tv.setTextColor(ContextCompat.getColor(BaseMapActivity.this,R.color.text_blue));
         return view;
@@ -154,7 +154,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
         // Keeps markers that have no object and any marker tagged "集合位置". Only markers from
         // getMapScreenMarkers are considered.
         for(int i = 0;i < aMap.getMapScreenMarkers().size();i++){
-            Marker marker = (Marker) aMap.getMapScreenMarkers().get(i);
+            Marker marker = aMap.getMapScreenMarkers().get(i);
             if(marker.getObject()!=null && !marker.getObject().toString().equals("集合位置")){
                 Lg.i(TAG, "deleteAllMarker: "+i);
                 marker.remove();
@@ -168,7 +168,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
      */
     public void deleteMarker(String uid) {
         for(int i = 0;i < aMap.getMapScreenMarkers().size();i++){
-            Marker marker = (Marker) aMap.getMapScreenMarkers().get(i);
+            Marker marker = aMap.getMapScreenMarkers().get(i);
             if(marker.getObject()!=null && marker.getObject().toString().equals(uid)){
                 marker.remove();
                 i--;
@@ -204,7 +204,7 @@ public abstract class BaseMapActivity extends BaseActivity implements
      */
     public Marker getMarker(String uid) {
         for(int i = 0;i < aMap.getMapScreenMarkers().size();i++){
-            Marker marker = (Marker) aMap.getMapScreenMarkers().get(i);
+            Marker marker = aMap.getMapScreenMarkers().get(i);
             if(marker.getObject()!=null && marker.getObject().toString().equals(uid)){
                 return marker;
             }
