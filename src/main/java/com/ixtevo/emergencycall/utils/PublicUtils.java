@@ -140,11 +140,11 @@ public class PublicUtils {
         }
     }
 
-    public static void changeSite(Context context, String code, String lon, String lat, String cityName) {
+    public static void changeSite(Context context, String adCode, String province, String city, String district) {
 
         Lg.i(TAG, "changeSite: ");
 
-        SpHelper.getInstance().updataChooseLocation(code, lon, lat, cityName);
+        SpHelper.getInstance().updataChooseLocation(adCode, province, city, district);
 
 
     }
