@@ -341,8 +341,8 @@ public class PublicUtils {
         // The text is rebuilt from a plain string, which drops any existing spans. start and end
         // must lie within the text length, or setSpan throws. color is a color resource id.
         SpannableStringBuilder builder = new SpannableStringBuilder(mTvEndRecord.getText().toString());
-        ForegroundColorSpan graySpan3 = new ForegroundColorSpan(ContextCompat.getColor(EmergencyApplication.Companion.getAppContext(), color));
-        builder.setSpan(graySpan3, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(EmergencyApplication.Companion.getAppContext(), color));
+        builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvEndRecord.setText(builder);
     }
 
@@ -359,7 +359,7 @@ public class PublicUtils {
         }
     }
 
-    public static void showInteractionDialog(String message, boolean isForceUpdate, String negative, String positive,
+    public static void showInteractionDialog(String message, boolean cancelable, String negative, String positive,
                                              DialogInterface.OnClickListener negativeClickListener, Context context) {
         VersionUpdataHelper.CustomDialog.Builder builder = new VersionUpdataHelper.CustomDialog.Builder(context);
         builder.setMessage(message);
@@ -368,9 +368,9 @@ public class PublicUtils {
         //设置No按钮响应事件
         builder.setNegativeButton(negative, negativeClickListener);
         //创建并显示Dialog
-        VersionUpdataHelper.CustomDialog dialog1 = builder.create();
-        dialog1.setCancelable(isForceUpdate);
-        dialog1.show();
+        VersionUpdataHelper.CustomDialog dialog = builder.create();
+        dialog.setCancelable(cancelable);
+        dialog.show();
 
     }
 
@@ -426,9 +426,9 @@ public class PublicUtils {
         return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
-    public static Snackbar snackBar(View view, String msg, int Length, View.OnClickListener clickListener) {
+    public static Snackbar snackBar(View view, String msg, int duration, View.OnClickListener clickListener) {
 
-        Snackbar snackbar = Snackbar.make(view, msg, Length);
+        Snackbar snackbar = Snackbar.make(view, msg, duration);
         snackbar.setAction("关闭", clickListener);
         return snackbar;
     }
