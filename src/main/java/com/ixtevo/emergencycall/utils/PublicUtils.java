@@ -107,9 +107,9 @@ public class PublicUtils {
 
 
     public static void showUrlImage(Context context, String url, SimpleTarget<Drawable> target) {
-        LazyHeaders mLazyHeaders = new LazyHeaders.Builder()
+        LazyHeaders headers = new LazyHeaders.Builder()
                 .addHeader("APP_TOKEN", SpHelper.getInstance().getToken()).build();
-        GlideUrl moduleCoverUrl = new GlideUrl(url, mLazyHeaders);
+        GlideUrl moduleCoverUrl = new GlideUrl(url, headers);
         // Glide builds a new header set on each call, so the APP_TOKEN sent is whatever SpHelper
         // holds at that moment.
         Glide.with(context)
@@ -198,9 +198,9 @@ public class PublicUtils {
     private static final String[] CODE_YOP_SITE = new String[]{"", CODE_HEBEI, CODE_JIANG_SHU};
 
     public static void enableCompoment(String componentName) {
-        Context mContext = EmergencyApplication.Companion.getAppContext();
-        PackageManager packageManager = mContext.getPackageManager();
-        ComponentName component = new ComponentName(mContext, componentName);
+        Context context = EmergencyApplication.Companion.getAppContext();
+        PackageManager packageManager = context.getPackageManager();
+        ComponentName component = new ComponentName(context, componentName);
         // Skipping the call when the state already matches avoids a needless package change.
         if (packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             return;
@@ -226,9 +226,9 @@ public class PublicUtils {
     }
 
     public static void disenableCompoment(String componentName) {
-        Context mContext = EmergencyApplication.Companion.getAppContext();
-        PackageManager packageManager = mContext.getPackageManager();
-        ComponentName component = new ComponentName(mContext, componentName);
+        Context context = EmergencyApplication.Companion.getAppContext();
+        PackageManager packageManager = context.getPackageManager();
+        ComponentName component = new ComponentName(context, componentName);
         if (packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
             return;
         }
@@ -247,12 +247,12 @@ public class PublicUtils {
      * component state itself.
      */
     private static void changeComument(String comumentName) {
-        Context mContext = EmergencyApplication.Companion.getAppContext();
-        PackageManager packageManager = mContext.getPackageManager();
+        Context context = EmergencyApplication.Companion.getAppContext();
+        PackageManager packageManager = context.getPackageManager();
 
         for (int i = 0; i < COMPOMENT_LIST.length; i++) {
-            String temp = COMPOMENT_LIST[i];
-            ComponentName component = new ComponentName(mContext, temp);
+            String entryName = COMPOMENT_LIST[i];
+            ComponentName component = new ComponentName(context, entryName);
             int status = packageManager.getComponentEnabledSetting(component);
             // DEFAULT means the splash entry was never switched at runtime, so it is not reported
             // as ENABLED. This check still records it for disabling when another entry is chosen.
@@ -260,15 +260,15 @@ public class PublicUtils {
                     && !comumentName.equals(COMPOMENT_LIST[0])
             ) SpHelper.getInstance().putString("CHANGE_APP_LOGO_DISENABLE", COMPOMENT_LIST[0]);
 
-            if (comumentName.equals(temp)) {
+            if (comumentName.equals(entryName)) {
 
                 if (status != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                    SpHelper.getInstance().putString("CHANGE_APP_LOGO_ENABLE", temp);
+                    SpHelper.getInstance().putString("CHANGE_APP_LOGO_ENABLE", entryName);
                 }
             } else {
 
                 if (status == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                    SpHelper.getInstance().putString("CHANGE_APP_LOGO_DISENABLE", temp);
+                    SpHelper.getInstance().putString("CHANGE_APP_LOGO_DISENABLE", entryName);
                 }
             }
         }
