@@ -442,15 +442,6 @@ public class PublicUtils {
         BitmapFactory.decodeFile(pathName, options);
 
         options.inJustDecodeBounds = false;
-        int w = options.outWidth;
-        int h = options.outHeight;
-        int widthTmp = options.outHeight;
-        int heightTmp = options.outWidth;
-
-        if (options.outHeight > options.outWidth) {
-            widthTmp = options.outHeight;
-            heightTmp = options.outWidth;
-        }
 
         options.inSampleSize = 1;
         // The second pass decodes at full resolution but uses 2 bytes per pixel instead of 4. A
