@@ -126,10 +126,10 @@ public class SdCard {
         try {
             // listFiles returns null for a missing path or a plain file. The resulting exception
             // is caught, so the size is then 0, or whatever was summed so far.
-            File[] f = folderPath.listFiles();
-            for (int i = 0; i < f.length; i++) {
+            File[] files = folderPath.listFiles();
+            for (int i = 0; i < files.length; i++) {
                 // 如果是文件夹 递归
-                fileSize = f[i].isDirectory() ? (fileSize + getFolderSize(f[i])) : (fileSize + f[i].length());
+                fileSize = files[i].isDirectory() ? (fileSize + getFolderSize(files[i])) : (fileSize + files[i].length());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,9 +143,9 @@ public class SdCard {
     public static long getCurrentFolderSize(File folderPath) {
         long fileSize = 0;
         try {
-            File[] f = folderPath.listFiles();
-            for (int i = 0; i < f.length; i++) {
-                fileSize = !f[i].isDirectory() ? (fileSize + f[i].length()) : fileSize;
+            File[] files = folderPath.listFiles();
+            for (int i = 0; i < files.length; i++) {
+                fileSize = !files[i].isDirectory() ? (fileSize + files[i].length()) : fileSize;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -202,17 +202,17 @@ public class SdCard {
          // The total is app root + chat audio + (cache dir − ACache) + external cache when
          // mounted, minus the clue folder.
          size+= getFolderSize(cacheFile)+getFolderSize(chatAudioFile);
-        long cacheCacheFile=getFolderSize(context.getCacheDir());
-        Lg.i(TAG,"---CacheDir==="+cacheCacheFile);
-        File aFile= new File(context.getCacheDir().getAbsolutePath() + "/ACache");
-        cacheCacheFile=cacheCacheFile-getFolderSize(aFile);
-        Lg.i(TAG,"---(CacheDir-ACache)==="+cacheCacheFile);
+        long cacheDirSize=getFolderSize(context.getCacheDir());
+        Lg.i(TAG,"---CacheDir==="+cacheDirSize);
+        File aCacheDir= new File(context.getCacheDir().getAbsolutePath() + "/ACache");
+        cacheDirSize=cacheDirSize-getFolderSize(aCacheDir);
+        Lg.i(TAG,"---(CacheDir-ACache)==="+cacheDirSize);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File externalCacheFile= context.getExternalCacheDir();
-            cacheCacheFile=cacheCacheFile+ getFolderSize(externalCacheFile);
-            Lg.i(TAG,"---(CacheDir+ExternalCacheDir)==="+cacheCacheFile);
+            cacheDirSize=cacheDirSize+ getFolderSize(externalCacheFile);
+            Lg.i(TAG,"---(CacheDir+ExternalCacheDir)==="+cacheDirSize);
         }
-        size=size+ cacheCacheFile;
+        size=size+ cacheDirSize;
         // The result is in decimal megabytes with two places. For example, 12345678 bytes gives
         // "12.35". getClue() also creates the clue folder as a side effect.
         return new DecimalFormat("0.00").
