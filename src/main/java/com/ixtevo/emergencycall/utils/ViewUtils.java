@@ -44,12 +44,12 @@ public class ViewUtils {
     }
 
     public static int [] getViewMeasure(View view){
-        int[] tmp = new int[2];
+        int[] size = new int[2];
         // UNSPECIFIED yields the view's preferred size, which may differ from its laid-out size.
         view.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
-        tmp[0] = view.getMeasuredWidth();
-        tmp[1] = view.getMeasuredHeight();
-        return tmp;
+        size[0] = view.getMeasuredWidth();
+        size[1] = view.getMeasuredHeight();
+        return size;
     }
 
 
