@@ -73,23 +73,23 @@ public class NotificationUtils extends ContextWrapper {
 
     /**
      * The channel id is the package name with the number appended. For example, a package "a.b"
-     * and mId 7 give "a.b7".
+     * and channelNumber 7 give "a.b7".
      */
-    private void initChannelId(String id, int mId, boolean mHasNoisy) {
-        initChannelId(id, getPackageName() + mId, mHasNoisy);
+    private void initChannelId(String channelName, int channelNumber, boolean hasNoisy) {
+        initChannelId(channelName, getPackageName() + channelNumber, hasNoisy);
     }
 
     /**
-     * Here id is the name shown to the user and cId is the channel id. With mHasNoisy false the
+     * channelName is the name shown to the user. With hasNoisy false the
      * channel loses its sound. With true it keeps the default sound and vibrates in the pattern
      * wait 1000 ms, vibrate 1000 ms, wait 1000 ms, vibrate 1000 ms.
      */
-    public void initChannelId(String id, String cId, boolean mHasNoisy) {
+    public void initChannelId(String channelName, String channelId, boolean hasNoisy) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel adChannel = new NotificationChannel(cId, id, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel adChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             adChannel.canBypassDnd();
             adChannel.enableLights(true);
-            if (!mHasNoisy) {
+            if (!hasNoisy) {
                 adChannel.setSound(null, null);
             } else {
                 adChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000});
