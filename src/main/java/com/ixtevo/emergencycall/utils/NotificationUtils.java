@@ -234,18 +234,18 @@ public class NotificationUtils extends ContextWrapper {
             getManager().createNotificationChannel(importanceChannel);
         }
 
-        NotificationCompat.Builder mBuilder;
-        mBuilder = new NotificationCompat.Builder(this, IMPORTANT_NOTICE_CHANNEL_ID);
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(this, IMPORTANT_NOTICE_CHANNEL_ID);
         Intent intent = new Intent(this, cls);
-        mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
-        mBuilder.setSmallIcon(R.mipmap.logo);
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
-        mBuilder.setAutoCancel(true);
-        mBuilder.setContentTitle("这是悬浮式通知");
-        mBuilder.setContentText("这是悬浮式弹窗内容");
-        mBuilder.addAction(0, "忽略", PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
-        mBuilder.addAction(0, "接受", PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-        getManager().notify(996, mBuilder.build());
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
+        builder.setSmallIcon(R.mipmap.logo);
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
+        builder.setAutoCancel(true);
+        builder.setContentTitle("这是悬浮式通知");
+        builder.setContentText("这是悬浮式弹窗内容");
+        builder.addAction(0, "忽略", PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        builder.addAction(0, "接受", PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        getManager().notify(996, builder.build());
     }
 
     public static final int NOTIFICATION_ID_MAIN = 2;
@@ -254,7 +254,7 @@ public class NotificationUtils extends ContextWrapper {
      * Only setProgressView assigns this builder. downloadSuccess, notifyProgress and downloadFail
      * read it without a null check, so setProgressView must run first on this instance.
      */
-    NotificationCompat.Builder cBuilder;
+    NotificationCompat.Builder progressBuilder;
 
     public NotificationManager getMainManager() {
         if (mainManager == null) {
@@ -335,14 +335,14 @@ public class NotificationUtils extends ContextWrapper {
 
         createMainNotificationChannel();
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 1, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-        cBuilder = new NotificationCompat.Builder(getApplicationContext(), main_id);
+        progressBuilder = new NotificationCompat.Builder(getApplicationContext(), main_id);
         RemoteViews updateVersion = new RemoteViews(getPackageName(), R.layout.view_update_version);
         updateVersion.setViewVisibility(R.id.update_version_pb, View.VISIBLE);
         updateVersion.setViewVisibility(R.id.update_version_cancel_tv, View.VISIBLE);
-        cBuilder.setWhen(System.currentTimeMillis());// 通知产生的时间，会在通知信息里显示
-        cBuilder.setAutoCancel(true);
-        cBuilder.setPriority(Notification.PRIORITY_MAX);
-        cBuilder.setCustomContentView(updateVersion);
+        progressBuilder.setWhen(System.currentTimeMillis());// 通知产生的时间，会在通知信息里显示
+        progressBuilder.setAutoCancel(true);
+        progressBuilder.setPriority(Notification.PRIORITY_MAX);
+        progressBuilder.setCustomContentView(updateVersion);
         Intent intent = new Intent("1000");
         intent.putExtra("cancel", downLoadUrl);
         PendingIntent intentCancel = PendingIntent.getBroadcast(getApplicationContext(), 111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -350,10 +350,10 @@ public class NotificationUtils extends ContextWrapper {
         updateVersion.setTextViewText(R.id.update_version_tv, "正在下载……");
         // A maximum of 0 leaves the bar empty until the first notifyProgress call.
         updateVersion.setProgressBar(R.id.update_version_pb, 0, 0, false);
-        cBuilder.setOngoing(true);// 常驻通知，用户无法滑动清除
-        cBuilder.setContentIntent(pendingIntent);
-        cBuilder.setSmallIcon(R.mipmap.logo);// 设置通知小ICON
-        getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
+        progressBuilder.setOngoing(true);// 常驻通知，用户无法滑动清除
+        progressBuilder.setContentIntent(pendingIntent);
+        progressBuilder.setSmallIcon(R.mipmap.logo);// 设置通知小ICON
+        getMainManager().notify(NOTIFICATION_ID_UPDATE, progressBuilder.build());
     }
 
     public void cancel(int notifyId) {
@@ -363,7 +363,7 @@ public class NotificationUtils extends ContextWrapper {
     public void downloadSuccess(Context context, String saveFileName) {
         // getContentView returns the custom view set in setProgressView. Editing it and posting
         // again under id 1000 updates the same notification in place.
-        RemoteViews updateVersionView = cBuilder.getContentView();
+        RemoteViews updateVersionView = progressBuilder.getContentView();
         updateVersionView.setViewVisibility(R.id.update_version_pb, View.GONE);
         updateVersionView.setViewVisibility(R.id.update_version_cancel_tv, View.GONE);
         updateVersionView.setTextViewText(R.id.update_version_tv, "下载完成，点击安装");
@@ -372,11 +372,11 @@ public class NotificationUtils extends ContextWrapper {
         // FLAG_UPDATE_CURRENT, so whichever runs last decides what a tap opens.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 111, InstallAppUtils.Companion.openFile(context, saveFileName),
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        cBuilder.setContentIntent(pendingIntent);
-        cBuilder.setCustomContentView(updateVersionView);
+        progressBuilder.setContentIntent(pendingIntent);
+        progressBuilder.setCustomContentView(updateVersionView);
         // A finished download can be swiped away again.
-        cBuilder.setOngoing(false);
-        getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
+        progressBuilder.setOngoing(false);
+        getMainManager().notify(NOTIFICATION_ID_UPDATE, progressBuilder.build());
 
     }
 
@@ -386,25 +386,25 @@ public class NotificationUtils extends ContextWrapper {
      * full.
      */
     public void notifyProgress(String title, int read, int count) {
-        RemoteViews updateVersionView = cBuilder.getContentView();
+        RemoteViews updateVersionView = progressBuilder.getContentView();
         updateVersionView.setViewVisibility(R.id.update_version_pb, View.VISIBLE);
         updateVersionView.setViewVisibility(R.id.update_version_cancel_tv, View.VISIBLE);
         updateVersionView.setProgressBar(R.id.update_version_pb, read, count, false);
         updateVersionView.setTextViewText(R.id.update_version_tv, title);
-        cBuilder.setCustomContentView(updateVersionView);
-        getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
+        progressBuilder.setCustomContentView(updateVersionView);
+        getMainManager().notify(NOTIFICATION_ID_UPDATE, progressBuilder.build());
     }
 
     public void downloadFail() {
-        RemoteViews contentView = cBuilder.getContentView();
+        RemoteViews contentView = progressBuilder.getContentView();
         contentView.setViewVisibility(R.id.update_version_pb, View.GONE);
         contentView.setViewVisibility(R.id.update_version_cancel_tv, View.GONE);
         contentView.setTextViewText(R.id.update_version_tv, "下载失败，请检查网络");
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 111, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-        cBuilder.setContentIntent(pendingIntent);
-        cBuilder.setCustomContentView(contentView);
-        cBuilder.setOngoing(false);
-        getMainManager().notify(NOTIFICATION_ID_UPDATE, cBuilder.build());
+        progressBuilder.setContentIntent(pendingIntent);
+        progressBuilder.setCustomContentView(contentView);
+        progressBuilder.setOngoing(false);
+        getMainManager().notify(NOTIFICATION_ID_UPDATE, progressBuilder.build());
     }
 
 
