@@ -381,15 +381,15 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     /**
-     * Android's setProgressBar takes the maximum before the current value, so read is the bar's
-     * maximum and count the filled part. For example, read 100 and count 40 shows the bar 40%
+     * Android's setProgressBar takes the maximum before the current value, so max is the bar's
+     * maximum and progress the filled part. For example, max 100 and progress 40 shows the bar 40%
      * full.
      */
-    public void notifyProgress(String title, int read, int count) {
+    public void notifyProgress(String title, int max, int progress) {
         RemoteViews updateVersionView = progressBuilder.getContentView();
         updateVersionView.setViewVisibility(R.id.update_version_pb, View.VISIBLE);
         updateVersionView.setViewVisibility(R.id.update_version_cancel_tv, View.VISIBLE);
-        updateVersionView.setProgressBar(R.id.update_version_pb, read, count, false);
+        updateVersionView.setProgressBar(R.id.update_version_pb, max, progress, false);
         updateVersionView.setTextViewText(R.id.update_version_tv, title);
         progressBuilder.setCustomContentView(updateVersionView);
         getMainManager().notify(NOTIFICATION_ID_UPDATE, progressBuilder.build());
