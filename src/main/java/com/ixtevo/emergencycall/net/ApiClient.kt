@@ -82,7 +82,7 @@ class ApiClient {
 
             Lg.i(TAG, "---initApiService===$baseUrl")
 
-            val client1 = OkHttpClient().newBuilder()
+            val client = OkHttpClient().newBuilder()
                 .connectTimeout(TIME_OUT.toLong(), TimeUnit.MILLISECONDS)
                 .readTimeout(TIME_OUT.toLong(), TimeUnit.MILLISECONDS)
                 .writeTimeout(TIME_OUT.toLong(), TimeUnit.MILLISECONDS)
@@ -124,7 +124,7 @@ class ApiClient {
             return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(client1)
+                .client(client)
                 .build()
                 .create(clazz)
         }
@@ -139,17 +139,17 @@ class ApiClient {
         fun createSSLSocketFactory(): SSLSocketFactory? {
             // Returns null if the TLS context cannot be created. Passing null key and trust
             // managers uses the platform defaults.
-            var sSLSocketFactory: SSLSocketFactory? = null
+            var socketFactory: SSLSocketFactory? = null
             try {
-                val sc = SSLContext.getInstance("TLS")
-                sc.init(null, null,
+                val sslContext = SSLContext.getInstance("TLS")
+                sslContext.init(null, null,
                     SecureRandom())
-                sSLSocketFactory = sc.socketFactory
+                socketFactory = sslContext.socketFactory
             } catch (e: Exception) {
                 Lg.i(e.message, e.toString())
             }
 
-            return sSLSocketFactory
+            return socketFactory
         }
     }
 }
