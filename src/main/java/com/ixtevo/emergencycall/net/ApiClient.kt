@@ -96,10 +96,9 @@ class ApiClient {
                         val urlModify = request.header("urlModify").toString()
                         if ("platform" == urlModify) {
                             val urlString = request.url.toString()
-                            var newUrl = urlString
-                            if (newUrl.contains("skynet")) {
+                            if (urlString.contains("skynet")) {
                             }
-                            Lg.i(TAG, "---platform===$newUrl")
+                            Lg.i(TAG, "---platform===$urlString")
                             // The marker header is removed so it never reaches the server, and the
                             // URL is set back unchanged.
                             builder.removeHeader("urlModify")
