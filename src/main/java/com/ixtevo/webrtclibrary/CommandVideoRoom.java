@@ -81,9 +81,9 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
         this.mEglBase = EglBase.create();
         this.mFrameLayout = mFrameLayout;
         this.mHandler = mHandler;
-        // Type 7 is the watching mode: long-click blocking and hiding local video in remote views
-        // depend on it.
-        this.mCommandType = mIsWatch ? 7 : 6;
+        // The command leader type is the watching mode: long-click blocking and hiding local video
+        // in remote views depend on it.
+        this.mCommandType = mIsWatch ? KurentoServer.WEBRTC_TYPE_COMMAND_LEADER : KurentoServer.WEBRTC_TYPE_COMMAND;
         this.isPublishing = !mIsWatch;
         this.mClickUserId = mClickUserId;
         initLayout();
@@ -447,7 +447,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      */
     @Override
     public void itemSurfaceViewOnLongClick(final String mUserId, String mName) {
-        if (mCommandType != 7) return;
+        if (mCommandType != KurentoServer.WEBRTC_TYPE_COMMAND_LEADER) return;
         if (mUserId.equals(mMainItemSurfaceView.getTag())) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -617,8 +617,8 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * 加入视频室
      */
     public boolean joinVideoRoom() {
-        // In type 7, local video is hidden from remote viewers after joining.
-        isShowLocalVideoInRemote = mCommandType != 7;
+        // For the command leader, local video is hidden from remote viewers after joining.
+        isShowLocalVideoInRemote = mCommandType != KurentoServer.WEBRTC_TYPE_COMMAND_LEADER;
         // False means no free video slot, and nothing is joined.
         boolean showMaxVideoToast = mKurentoServer.showMaxVideoToast();
         if (!showMaxVideoToast) {

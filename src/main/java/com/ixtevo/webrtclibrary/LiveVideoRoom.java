@@ -121,7 +121,7 @@ public class LiveVideoRoom implements VideoRoomProxy {
     }
 
     private void startVideo() {
-        mKurentoServer = new KurentoServer(mContext, 4, new KurentoGatewayCallback());
+        mKurentoServer = new KurentoServer(mContext, KurentoServer.WEBRTC_TYPE_SENDRECV, new KurentoGatewayCallback());
         final PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         mKurentoServer.initializeMediaContext(options);
     }

@@ -63,7 +63,7 @@ public class PlayRecordRoom implements IPlayRecordCallback , VideoRoomProxy {
 
     private void startVideo(){
 
-        mKurentoServer = new KurentoServer(mContext.getApplicationContext(), 5, new KurentoGatewayCallback(),this);
+        mKurentoServer = new KurentoServer(mContext.getApplicationContext(), KurentoServer.WEBRTC_TYPE_PLAY_RECORD, new KurentoGatewayCallback(),this);
         mKurentoServer.setVideoFile(mVideoFile);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         mKurentoServer.initializeMediaContext(options);

@@ -49,8 +49,7 @@ public class ReceiveVideoRoom implements VideoRoomProxy{
     private ProxyVideoSink mFullProxyVideoSink = new ProxyVideoSink();
 
     private void startVideo() {
-        // 2 selects the receiving mode of the server
-        mKurentoServer = new KurentoServer(mContext, 2,
+        mKurentoServer = new KurentoServer(mContext, KurentoServer.WEBRTC_TYPE_RECV,
                 new KurentoGatewayCallback());
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();

@@ -48,8 +48,7 @@ public class SendVideoRoom implements VideoRoomProxy{
     private ProxyVideoSink mFullProxyVideoSink = new ProxyVideoSink();
 
     private void startVideo() {
-        // 3 selects the sending mode of the server
-        mKurentoServer = new KurentoServer(mContext, 3,
+        mKurentoServer = new KurentoServer(mContext, KurentoServer.WEBRTC_TYPE_SEND,
                 new KurentoGatewayCallback());
 
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
