@@ -279,7 +279,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
 
         for (int i = 0; i < childLineCount; i++) {
             ItemSurfaceView itemSurfaceView = (ItemSurfaceView) mGridLayout.getChildAt(i);
-            itemSurfaceView.modifyViewSize((mGridHight / 6) * mGridLineHoldCount, (mGridWidth / 6) * mGridLineHoldCount);
+            itemSurfaceView.modifyViewSize((mGridHight / GRID_LINE_COUNT) * mGridLineHoldCount, (mGridWidth / GRID_LINE_COUNT) * mGridLineHoldCount);
             if (mGridLineHoldCount == 3) {
                 GridLayout.Spec rowSpec = GridLayout.spec(FOUR_GRID_PARAMS[i][0], mGridLineHoldCount);
                 GridLayout.Spec columnSpec = GridLayout.spec(FOUR_GRID_PARAMS[i][1], mGridLineHoldCount);
@@ -308,7 +308,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
                 setSurfaceViewToFull(userId);
             }
             ItemSurfaceView itemSurfaceView = new ItemSurfaceView(mContext, mEglBase, unitAndName, userId, CommandVideoRoom.this);
-            itemSurfaceView.modifyViewSize((mGridHight / 6) * mGridLineHoldCount, (mGridWidth / 6) * mGridLineHoldCount);
+            itemSurfaceView.modifyViewSize((mGridHight / GRID_LINE_COUNT) * mGridLineHoldCount, (mGridWidth / GRID_LINE_COUNT) * mGridLineHoldCount);
             mGridLayout.addView(itemSurfaceView, getGridLayoutParams());
             mRemoteSurfaceViewMap.put(userId, itemSurfaceView);
             ProxyVideoSink videoSink = new ProxyVideoSink();
