@@ -35,7 +35,7 @@ public class ItemSurfaceView extends RelativeLayout {
         mListener = listener;
         mName = name;
         mView = LayoutInflater.from(context).inflate(R.layout.item_surface_view_layout, null);
-        mSurfaceViewRenderer = (SurfaceViewRenderer) mView.findViewById(R.id.surface_view);
+        mSurfaceViewRenderer = mView.findViewById(R.id.surface_view);
         // The renderer has to be initialised with the shared EGL context before any sink can draw
         // into it.
         mSurfaceViewRenderer.init(eglBase.getEglBaseContext(), null);
@@ -47,8 +47,8 @@ public class ItemSurfaceView extends RelativeLayout {
             // Returning true consumes the long press, so a plain click is not also delivered.
             return true;
         });
-        mNameTv = (TextView) mView.findViewById(R.id.surface_name_tv);
-        mVoiceSwitchCb = (CheckBox) mView.findViewById(R.id.surface_voice_switch_cb);
+        mNameTv = mView.findViewById(R.id.surface_name_tv);
+        mVoiceSwitchCb = mView.findViewById(R.id.surface_voice_switch_cb);
         // performClick runs the checkbox's own click listener, so tapping the name toggles voice
         // exactly like tapping the box.
         mNameTv.setOnClickListener(view -> mVoiceSwitchCb.performClick());
