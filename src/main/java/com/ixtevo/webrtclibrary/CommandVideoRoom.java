@@ -480,7 +480,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
         }
 
         @Override
-        public void arrivedRoom(KurentoSignallingBean arrivedRoom) {
+        public void arrivedRoom(KurentoSignallingBean bean) {
 
         }
 

@@ -24,7 +24,7 @@ public interface IVideoRoomListener {
 
     void playIsOver();
 
-    void setVideoPosition(long arg2);
+    void setVideoPosition(long position);
 
     void remoteVideoIsEnable(String mUserId);
 

@@ -85,12 +85,12 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
         }
     };
 
-    public KurentoServer(Context context, int type, IKurentoGatewayCallback IKurentoGatewayCallback) {
+    public KurentoServer(Context context, int type, IKurentoGatewayCallback gatewayCallback) {
         // The application context is kept for long-lived use. The dialog below is built on the
         // caller's context because a dialog needs a window token that the application context
         // lacks.
         mContext = context.getApplicationContext();
-        mIKurentoGatewayCallback = IKurentoGatewayCallback;
+        mIKurentoGatewayCallback = gatewayCallback;
         mType = type;
         // This system property is process-wide, not limited to this instance.
         System.setProperty("java.net.preferIPv4Stack", "true");
@@ -127,8 +127,8 @@ public class KurentoServer implements SignalingAnswerWatcherDog.SignalingAnswerO
         }
     }
 
-    public KurentoServer(Context context, int type, IKurentoGatewayCallback IKurentoGatewayCallback, IPlayRecordCallback playRecordCallback) {
-        this(context, type, IKurentoGatewayCallback);
+    public KurentoServer(Context context, int type, IKurentoGatewayCallback gatewayCallback, IPlayRecordCallback playRecordCallback) {
+        this(context, type, gatewayCallback);
         mIPlayRecordCallback = playRecordCallback;
     }
 

@@ -222,7 +222,7 @@ public class LiveVideoRoom implements VideoRoomProxy {
         }
 
         @Override
-        public void leaveRoom(String message) {
+        public void leaveRoom(String name) {
             if (null != mIVideoRoomListener) {
                 mIVideoRoomListener.leaveRoom();
             }

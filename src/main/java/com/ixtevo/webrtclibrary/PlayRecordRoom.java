@@ -167,7 +167,7 @@ public class PlayRecordRoom implements IPlayRecordCallback , VideoRoomProxy {
         }
 
         @Override
-        public void showConnectionInfo(String s) {
+        public void showConnectionInfo(String message) {
 
         }
 
@@ -185,7 +185,7 @@ public class PlayRecordRoom implements IPlayRecordCallback , VideoRoomProxy {
         }
 
         @Override
-        public void leaveRoom(String reason) {
+        public void leaveRoom(String name) {
             if (mIVideoRoomListener != null) {
                 mIVideoRoomListener.leaveRoom();
             }
@@ -198,8 +198,8 @@ public class PlayRecordRoom implements IPlayRecordCallback , VideoRoomProxy {
             }
         }
     }
-    public void seekTo(long l, String id) {
-        mKurentoServer.seekToTime(l,id);
+    public void seekTo(long position, String id) {
+        mKurentoServer.seekToTime(position,id);
     }
 
     public void pauseVideo(String id) {

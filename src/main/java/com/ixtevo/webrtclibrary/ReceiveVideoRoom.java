@@ -29,10 +29,10 @@ public class ReceiveVideoRoom implements VideoRoomProxy{
 
     private KurentoServer mKurentoServer;
 
-    public ReceiveVideoRoom(MediaInfoBean mediaInfoBean, SurfaceViewRenderer renderer,IVideoRoomListener IVideoRoomListener) {
+    public ReceiveVideoRoom(MediaInfoBean mediaInfoBean, SurfaceViewRenderer renderer,IVideoRoomListener listener) {
         this.mMediaInfoBean = mediaInfoBean;
-        this.mIVideoRoomListener = IVideoRoomListener;
-        this.mContext = IVideoRoomListener.getContext();
+        this.mIVideoRoomListener = listener;
+        this.mContext = listener.getContext();
 
         mEglBase = EglBase.create();
 
@@ -134,7 +134,7 @@ public class ReceiveVideoRoom implements VideoRoomProxy{
         }
 
         @Override
-        public void arrivedRoom(KurentoSignallingBean message) {
+        public void arrivedRoom(KurentoSignallingBean bean) {
 
         }
 
@@ -148,7 +148,7 @@ public class ReceiveVideoRoom implements VideoRoomProxy{
         }
 
         @Override
-        public void leaveRoom(String error) {
+        public void leaveRoom(String name) {
             if(mIVideoRoomListener != null){
                 mIVideoRoomListener.leaveRoom();
             }

@@ -28,10 +28,10 @@ public class SendVideoRoom implements VideoRoomProxy{
 
     private KurentoServer mKurentoServer;
 
-    public SendVideoRoom(MediaInfoBean mediaInfoBean, SurfaceViewRenderer renderer,IVideoRoomListener IVideoRoomListener) {
+    public SendVideoRoom(MediaInfoBean mediaInfoBean, SurfaceViewRenderer renderer,IVideoRoomListener listener) {
         this.mMediaInfoBean = mediaInfoBean;
-        this.mIVideoRoomListener = IVideoRoomListener;
-        this.mContext = IVideoRoomListener.getContext();
+        this.mIVideoRoomListener = listener;
+        this.mContext = listener.getContext();
 
         mEglBase = EglBase.create();
 
@@ -122,7 +122,7 @@ public class SendVideoRoom implements VideoRoomProxy{
         }
 
         @Override
-        public void arrivedRoom(KurentoSignallingBean message) {
+        public void arrivedRoom(KurentoSignallingBean bean) {
 
         }
 
@@ -136,7 +136,7 @@ public class SendVideoRoom implements VideoRoomProxy{
         }
 
         @Override
-        public void leaveRoom(String error) {
+        public void leaveRoom(String name) {
         }
 
         @Override
