@@ -68,7 +68,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
     private boolean isShowLocalVideoInRemote = true;
     private boolean isPublishing;
 
-    public CommandVideoRoom(MediaInfoBean mediaInfoBean, FrameLayout mFrameLayout, IVideoRoomListener mVideoListener, Handler mHandler, Boolean mIsWatch, String mClickUserId) {
+    public CommandVideoRoom(MediaInfoBean mediaInfoBean, FrameLayout frameLayout, IVideoRoomListener videoListener, Handler handler, Boolean isWatch, String clickUserId) {
 
         this.mRemoteSurfaceViewMap = new HashMap<>();
         this.mRemoteProxyVideoSinkMap = new HashMap<>();
@@ -76,18 +76,18 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
         this.mFullProxyVideoSink = new ProxyVideoSink();
         this.mGridLineHoldCount = 3;
         this.mMediaInfoBean = mediaInfoBean;
-        this.mIVideoRoomListener = mVideoListener;
-        this.mContext = mVideoListener.getContext();
+        this.mIVideoRoomListener = videoListener;
+        this.mContext = videoListener.getContext();
         this.mEglBase = EglBase.create();
-        this.mFrameLayout = mFrameLayout;
-        this.mHandler = mHandler;
+        this.mFrameLayout = frameLayout;
+        this.mHandler = handler;
         // The command leader type is the watching mode: long-click blocking and hiding local video
         // in remote views depend on it.
-        this.mCommandType = mIsWatch ? KurentoServer.WEBRTC_TYPE_COMMAND_LEADER : KurentoServer.WEBRTC_TYPE_COMMAND;
-        this.isPublishing = !mIsWatch;
-        this.mClickUserId = mClickUserId;
+        this.mCommandType = isWatch ? KurentoServer.WEBRTC_TYPE_COMMAND_LEADER : KurentoServer.WEBRTC_TYPE_COMMAND;
+        this.isPublishing = !isWatch;
+        this.mClickUserId = clickUserId;
         initLayout();
-        if (!mIsWatch) {
+        if (!isWatch) {
             addLayoutParams();
         }
         startVideo();
@@ -212,12 +212,12 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
     /**
      * remote stream disable
      */
-    private void setCacheRemoteStreamDisable(String mUserId) {
+    private void setCacheRemoteStreamDisable(String userId) {
         Lg.i(TAG, "---setCacheRemoteStreamDisable===" + mRemoteStreamMap.size());
-        if (mRemoteStreamMap.containsKey(mUserId)) {
-            if (mRemoteStreamMap.get(mUserId).videoTracks.size() > 0) {
-                if (mRemoteStreamMap.get(mUserId).audioTracks.size() > 0) {
-                    mRemoteStreamMap.get(mUserId).audioTracks.get(0).setEnabled(false);
+        if (mRemoteStreamMap.containsKey(userId)) {
+            if (mRemoteStreamMap.get(userId).videoTracks.size() > 0) {
+                if (mRemoteStreamMap.get(userId).audioTracks.size() > 0) {
+                    mRemoteStreamMap.get(userId).audioTracks.get(0).setEnabled(false);
                 }
             }
         }
@@ -226,12 +226,12 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
     /**
      * remote stream enable
      */
-    private void setCacheRemoteStreamEnable(String mUserId) {
+    private void setCacheRemoteStreamEnable(String userId) {
         Lg.i(TAG, "---setCacheRemoteStreamEnable===" + mRemoteStreamMap.size());
-        if (mRemoteStreamMap.containsKey(mUserId)) {
-            if (mRemoteStreamMap.get(mUserId).videoTracks.size() > 0) {
-                if (mRemoteStreamMap.get(mUserId).audioTracks.size() > 0) {
-                    mRemoteStreamMap.get(mUserId).audioTracks.get(0).setEnabled(true);
+        if (mRemoteStreamMap.containsKey(userId)) {
+            if (mRemoteStreamMap.get(userId).videoTracks.size() > 0) {
+                if (mRemoteStreamMap.get(userId).audioTracks.size() > 0) {
+                    mRemoteStreamMap.get(userId).audioTracks.get(0).setEnabled(true);
                 }
             }
         }
@@ -425,12 +425,12 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * switch voice of single
      */
     @Override
-    public void itemSurfaceViewIsChanged(boolean isChecked, String mId) {
-        Lg.i(TAG, "---itemSurfaceViewIsChanged===" + isChecked + "----" + mId);
+    public void itemSurfaceViewIsChanged(boolean isChecked, String id) {
+        Lg.i(TAG, "---itemSurfaceViewIsChanged===" + isChecked + "----" + id);
         if (isChecked) {
-            setCacheRemoteStreamEnable(mId);
+            setCacheRemoteStreamEnable(id);
         } else {
-            setCacheRemoteStreamDisable(mId);
+            setCacheRemoteStreamDisable(id);
         }
     }
 
@@ -438,24 +438,24 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * setting full
      */
     @Override
-    public void itemSurfaceViewOnClick(String mUserId) {
-        setSurfaceViewToFull(mUserId);
+    public void itemSurfaceViewOnClick(String userId) {
+        setSurfaceViewToFull(userId);
     }
 
     /**
      * 屏蔽人员
      */
     @Override
-    public void itemSurfaceViewOnLongClick(final String mUserId, String mName) {
+    public void itemSurfaceViewOnLongClick(final String userId, String name) {
         if (mCommandType != KurentoServer.WEBRTC_TYPE_COMMAND_LEADER) return;
-        if (mUserId.equals(mMainItemSurfaceView.getTag())) return;
+        if (userId.equals(mMainItemSurfaceView.getTag())) return;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle("是否屏蔽" + mName + "？");
+        builder.setTitle("是否屏蔽" + name + "？");
         builder.setPositiveButton("是", (dialog, which) -> {
             dialog.dismiss();
-            mKurentoServer.removeInPublisherList(mUserId);
-            removeRemoteSurfaceView(mUserId);
+            mKurentoServer.removeInPublisherList(userId);
+            removeRemoteSurfaceView(userId);
         });
         builder.setNegativeButton("否", (dialog, which) -> {
             dialog.dismiss();
@@ -510,8 +510,8 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
         }
 
         @Override
-        public void leaveRoom(String mUserId) {
-            removeRemoteSurfaceView(mUserId);
+        public void leaveRoom(String userId) {
+            removeRemoteSurfaceView(userId);
         }
 
         @Override
@@ -559,34 +559,34 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
         }
 
         @Override
-        public void onRemoteStream(final MediaStream stream, final String mUserId) {
-            Lg.i(TAG, "---onRemoteStream===" + mUserId);
+        public void onRemoteStream(final MediaStream stream, final String userId) {
+            Lg.i(TAG, "---onRemoteStream===" + userId);
             // videoStart fires even when the id or stream is missing.
             videoStart();
-            if (TextUtils.isEmpty(mUserId)) return;
+            if (TextUtils.isEmpty(userId)) return;
             if (stream == null) return;
             // The stream is cached before the tile is posted, so setSurfaceViewToFull can find it
             // when this user is mClickUserId.
-            mRemoteStreamMap.put(mUserId, stream);
-            addRemoteSurfaceView(mUserId, stream);
+            mRemoteStreamMap.put(userId, stream);
+            addRemoteSurfaceView(userId, stream);
         }
 
         @Override
-        public void onRemoveRemoteStream(String mUserId) {
-            Lg.i(TAG, "---onRemoveRemoteStream===" + mUserId);
+        public void onRemoveRemoteStream(String userId) {
+            Lg.i(TAG, "---onRemoveRemoteStream===" + userId);
             // The tile stays in place; only the audio is muted and the cache entry dropped.
-            setCacheRemoteStreamDisable(mUserId);
-            mRemoteStreamMap.remove(mUserId);
+            setCacheRemoteStreamDisable(userId);
+            mRemoteStreamMap.remove(userId);
         }
 
         @Override
-        public void enableVideo(String mUserId) {
-            Lg.i(TAG, "---enableVideo===" + mUserId);
+        public void enableVideo(String userId) {
+            Lg.i(TAG, "---enableVideo===" + userId);
         }
 
         @Override
-        public void disableVideo(String mUserId) {
-            Lg.i(TAG, "---disableVideo===" + mUserId);
+        public void disableVideo(String userId) {
+            Lg.i(TAG, "---disableVideo===" + userId);
         }
 
         @Override

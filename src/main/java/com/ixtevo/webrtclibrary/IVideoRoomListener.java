@@ -26,7 +26,7 @@ public interface IVideoRoomListener {
 
     void setVideoPosition(long position);
 
-    void remoteVideoIsEnable(String mUserId);
+    void remoteVideoIsEnable(String userId);
 
 
     /**

@@ -76,26 +76,26 @@ public class KurentoPeerManager {
     private static final String FALSE = "false";
     private static final String TRUE = "true";
 
-    public KurentoPeerManager(KurentoServer mKurentoServer, Context mContext) {
-        this.mKurentoServer = mKurentoServer;
-        this.mContext = mContext;
-        DefaultVideoDecoderFactory videoDecoderFactory = new DefaultVideoDecoderFactory(mKurentoServer.getIKurentoGatewayCallbacks().getEglBase().getEglBaseContext());
+    public KurentoPeerManager(KurentoServer kurentoServer, Context context) {
+        this.mKurentoServer = kurentoServer;
+        this.mContext = context;
+        DefaultVideoDecoderFactory videoDecoderFactory = new DefaultVideoDecoderFactory(kurentoServer.getIKurentoGatewayCallbacks().getEglBase().getEglBaseContext());
         Lg.i(TAG, "---initEncode===");
         // The two flags turn on the Intel VP8 encoder and turn off H.264 High Profile. Encoder,
         // decoder and the capture SurfaceTextureHelper all share the EGL context from the
         // callbacks.
-        DefaultVideoEncoderFactory vp8HwVideoEncoderFactory = new DefaultVideoEncoderFactory(mKurentoServer.getIKurentoGatewayCallbacks().getEglBase().getEglBaseContext(), true, false);
+        DefaultVideoEncoderFactory vp8HwVideoEncoderFactory = new DefaultVideoEncoderFactory(kurentoServer.getIKurentoGatewayCallbacks().getEglBase().getEglBaseContext(), true, false);
         // Audio is captured through the Java audio device module at a 16000 Hz sample rate.
-        AudioDeviceModule mAudioDeviceModule = JavaAudioDeviceModule.builder(mContext)
+        AudioDeviceModule audioDeviceModule = JavaAudioDeviceModule.builder(context)
                 .setSampleRate(16000)
                 .createAudioDeviceModule();
         mPeerConnectionFactory = PeerConnectionFactory.builder()
-                .setAudioDeviceModule(mAudioDeviceModule)
+                .setAudioDeviceModule(audioDeviceModule)
                 .setVideoEncoderFactory(vp8HwVideoEncoderFactory)
                 .setVideoDecoderFactory(videoDecoderFactory)
                 .createPeerConnectionFactory();
         // The factory holds its own reference to the module, so ours is released.
-        mAudioDeviceModule.release();
+        audioDeviceModule.release();
 
     }
 
