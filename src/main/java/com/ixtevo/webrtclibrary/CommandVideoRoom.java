@@ -127,8 +127,7 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * start video
      */
     private void startVideo() {
-        KurentoGatewayCallback mKurentoGatewayCallback = new KurentoGatewayCallback();
-        mKurentoServer = new KurentoServer(mContext, mCommandType, mKurentoGatewayCallback);
+        mKurentoServer = new KurentoServer(mContext, mCommandType, new KurentoGatewayCallback());
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         mKurentoServer.initializeMediaContext(options);
     }
