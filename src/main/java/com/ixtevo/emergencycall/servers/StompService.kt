@@ -339,8 +339,8 @@ class StompService : Service() {
 
                             LifecycleEvent.Type.CLOSED -> {
                                 Lg.i(TAG, "---CLOSED===")
-                                // A closed connection ends the service (unless 67 has replaced
-                                // this client); nothing reconnects from here.
+                                // A closed connection ends the service (unless CHECK_HOST_SUCCESS
+                                // has replaced this client); nothing reconnects from here.
                                 if (it == mStompClient) stopSelf()
                             }
 
@@ -398,11 +398,11 @@ class StompService : Service() {
 
         when (stompMessageEntity.event) {
             "R_ALARM_CASE_COMPLETE_NOTICE", "claim", "arrive", "finish" -> {
-                EventBusHelper.sendEventBusMsg(802)
+                EventBusHelper.sendEventBusMsg(EventBusHelper.REFRESH_UNFINISHED)
             }
 
             "R_COORDINATE_CHANGE_NOTICE" -> {
-                EventBusHelper.sendEventBusMessage(680, stompMessageEntity)
+                EventBusHelper.sendEventBusMessage(EventBusHelper.SEND_POLICE_ABOAT_CHANGE_LOCATION, stompMessageEntity)
             }
 
             else -> {
@@ -420,7 +420,7 @@ class StompService : Service() {
     fun sendStompMessage(eventBusMessage: EventBusMessage) {
         Lg.i(TAG, "---sendStompMessage===${eventBusMessage.code}")
         when (eventBusMessage.code) {
-            670 -> {
+            EventBusHelper.SEND_MESSAGE_CODE -> {
                 // A chat message with a topic takes priority. Otherwise entity must be non-null,
                 // and any other event is ignored.
                 if (!TextUtils.isEmpty(eventBusMessage.stompId) && eventBusMessage.chatMsgTextEntity != null) {
@@ -441,7 +441,7 @@ class StompService : Service() {
                     }
                 }
             }
-            799 -> {
+            EventBusHelper.NETWORK_IS_CONNECTED -> {
                 // This reuses the same client and only reconnects when it is down.
                 mStompClient?.run {
                     if (!isConnected()) {
@@ -449,12 +449,12 @@ class StompService : Service() {
                     }
                 }
             }
-            682 -> {
+            EventBusHelper.STOP_STOMP_KEEP_ALIVE -> {
                 donotReStartSelf()
             }
-            // Unlike 799, this discards the client and builds a new one, picking up the current
-            // token.
-            67 -> {
+            // Unlike NETWORK_IS_CONNECTED, this discards the client and builds a new one, picking up
+            // the current token.
+            EventBusHelper.CHECK_HOST_SUCCESS -> {
                 reConnect()
             }
         }
