@@ -51,7 +51,7 @@ object PushActionHandle {
         val roomId = jsonElement.getAsString()
         // With no HomeActivity alive, launch it with the ids as extras. FLAG_ACTIVITY_NEW_TASK is
         // needed because context may not be an Activity. Otherwise a live HomeActivity gets them
-        // through event 678, with roomId first and caseId in str2.
+        // through event HAS_NEW_TEXT_CALL, with roomId first and caseId in str2.
         if (!ActivityTracker.isExitActivity(HomeActivity::class.java)) {//接受后启动界面
             val activityIntent = Intent(context, HomeActivity::class.java)
             activityIntent.putExtra("roomId", roomId)
@@ -59,7 +59,7 @@ object PushActionHandle {
             activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(activityIntent)
         } else {
-            val eventBusMessage = EventBusMessage(678, roomId)
+            val eventBusMessage = EventBusMessage(EventBusHelper.HAS_NEW_TEXT_CALL, roomId)
             eventBusMessage.setStr2(caseId)
             EventBusHelper.sendEventBusMessage(eventBusMessage)
         }
@@ -73,7 +73,7 @@ object PushActionHandle {
         val body = deviceEvent.getBody()
         // An empty body parses to null, so caseId and tip go out as null rather than throwing.
         val receiverBody = Gson().fromJson(body, ReceiverBody::class.java)
-        EventBusHelper.sendEventBusMsg(690, receiverBody?.caseId, receiverBody?.tip)
+        EventBusHelper.sendEventBusMsg(EventBusHelper.ALARM_END_CLOSE_A, receiverBody?.caseId, receiverBody?.tip)
         return null
     }
 
@@ -83,7 +83,7 @@ object PushActionHandle {
     fun busyHangUp(deviceEvent: DeviceEvent): PendingIntent? {
         val body = deviceEvent.getBody()
         val receiverBody = Gson().fromJson(body, ReceiverBody::class.java)
-        EventBusHelper.sendEventBusMsg(692, receiverBody?.caseId, receiverBody?.tip)
+        EventBusHelper.sendEventBusMsg(EventBusHelper.ALARM_BUSY_CLOSE_A, receiverBody?.caseId, receiverBody?.tip)
         return null
     }
 
@@ -94,8 +94,9 @@ object PushActionHandle {
         var body = deviceEvent.getBody()
         val stompEntity: StompMessageEntity = StompMessageEntity(Gson().fromJson(body, JsonElement::class.java), deviceEvent.getId(), deviceEvent.getFrom(),
                 deviceEvent.getEvent(), deviceEvent.getReceiver(), deviceEvent.getTime())
-        // Argument order here is tip then caseId, the reverse of events 690 and 692.
-        EventBusHelper.sendEventBusMsg(695, ServiceUtils.getTip(stompEntity), ServiceUtils.getCaseId(stompEntity))
+        // Argument order here is tip then caseId, the reverse of events ALARM_END_CLOSE_A and
+        // ALARM_BUSY_CLOSE_A.
+        EventBusHelper.sendEventBusMsg(EventBusHelper.EVENT_ALARM_TIPS_NOTICE, ServiceUtils.getTip(stompEntity), ServiceUtils.getCaseId(stompEntity))
         return null
     }
 
@@ -116,7 +117,7 @@ object PushActionHandle {
         var body = deviceEvent.getBody()
         val stompEntity: StompMessageEntity = StompMessageEntity(Gson().fromJson(body, JsonElement::class.java), deviceEvent.getId(), deviceEvent.getFrom(),
                 deviceEvent.getEvent(), deviceEvent.getReceiver(), deviceEvent.getTime())
-        EventBusHelper.sendEventBusMsg(699, ServiceUtils.getAlarmCenterName(stompEntity))
+        EventBusHelper.sendEventBusMsg(EventBusHelper.EVENT_ALARM_CGANGE_NAME, ServiceUtils.getAlarmCenterName(stompEntity))
         return null
     }
 
@@ -124,7 +125,7 @@ object PushActionHandle {
      * 调度通知警情关闭
      */
     fun alarmCancel(): PendingIntent? {
-        EventBusHelper.sendEventBusMsg(693)
+        EventBusHelper.sendEventBusMsg(EventBusHelper.EVENT_CANCEL_VIDEO_CALL)
         return null
     }
 
