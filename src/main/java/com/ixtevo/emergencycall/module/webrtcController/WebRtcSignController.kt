@@ -358,7 +358,7 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
         Lg.i(TAG, "---checkNetState===")
         if (Tools.pingNetConnectionState()) {
             Lg.i(TAG, "---ping通了===")
-            EventBusHelper.sendEventBusMsg(799)
+            EventBusHelper.sendEventBusMsg(EventBusHelper.NETWORK_IS_CONNECTED)
             stopCheckNetworkRunnable()
             // Runs on the io thread that emitted the tick.
             signLineStartWork() //Ping通了就启动信令线路
