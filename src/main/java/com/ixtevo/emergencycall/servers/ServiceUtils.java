@@ -28,8 +28,8 @@ public class ServiceUtils {
     // Only API 26 and above promote the service to foreground. Older versions skip the
     // notification entirely.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-    // Notification id 2 must stay non-zero and unique, because startForeground rejects 0.
-    context.startForeground(2, NotificationUtils.getInstance(context)
+    // NOTIFICATION_ID_MAIN (2) must stay non-zero and unique, because startForeground rejects 0.
+    context.startForeground(NotificationUtils.NOTIFICATION_ID_MAIN, NotificationUtils.getInstance(context)
             .getMainNotification("ticker", "急救120正在后台运行", "点击可查看详情",getmainPendingIntent(context),R.mipmap.logo ));
     }
   }
