@@ -69,14 +69,14 @@ class PushActivity : AppCompatActivity() {
                 }
             } catch (e: NullPointerException) {
                 Lg.e(TAG, "NullPointer," + e)
-            } catch (e2: NumberFormatException) {
-                Lg.e(TAG, "NumberFormatException," + e2)
-            } catch (e3: UnsupportedOperationException) {
-                Lg.e(TAG, "UnsupportedOperationException," + e3)
-            } catch (e4: JsonParseException) {
-                Lg.e(TAG, "JsonParseException," + e4)
-            } catch (e5: IllegalStateException) {
-                Lg.e(TAG, "IllegalStateException," + e5)
+            } catch (e: NumberFormatException) {
+                Lg.e(TAG, "NumberFormatException," + e)
+            } catch (e: UnsupportedOperationException) {
+                Lg.e(TAG, "UnsupportedOperationException," + e)
+            } catch (e: JsonParseException) {
+                Lg.e(TAG, "JsonParseException," + e)
+            } catch (e: IllegalStateException) {
+                Lg.e(TAG, "IllegalStateException," + e)
             } finally {
                 Lg.i(TAG,"---toHomeActivity===")
                 this.finish()
