@@ -60,8 +60,8 @@ class MessageLogHandle(context: Context) {
             Lg.i(TAG, "---body===$body")
             // The "message" value is JSON escaped inside a string, so it is unescaped before it is
             // parsed.
-            val jsonBodyL = StringEscapeUtils.unescapeJson(body)
-            newMessageBean = mGson.fromJson(jsonBodyL, NewMessageBean::class.java)
+            val messageJson = StringEscapeUtils.unescapeJson(body)
+            newMessageBean = mGson.fromJson(messageJson, NewMessageBean::class.java)
             Lg.i(TAG, "---newMessageBean===$newMessageBean")
         } else if (hasBody){
             newMessageBean = mGson.fromJson(jsonElement, NewMessageBean::class.java)
@@ -82,13 +82,12 @@ class MessageLogHandle(context: Context) {
             Lg.i(TAG, "---这条消息没有id===$newMessageBean")
             // 没有id时从body的msgId中取: an object, or one written as escaped text; no body has none.
             val body: JsonElement? = newMessageBean.body
-            val jsonBodyL = if (body == null || body.isJsonNull) JsonObject() else if (body.isJsonObject) body.asJsonObject
+            val bodyObject = if (body == null || body.isJsonNull) JsonObject() else if (body.isJsonObject) body.asJsonObject
                 else mGson.fromJson(StringEscapeUtils.unescapeJson(body.asString), JsonObject::class.java)
-            val hasMsgId = jsonBodyL.has("msgId")
+            val hasMsgId = bodyObject.has("msgId")
             Lg.i(TAG, "---hasMsgId===$hasMsgId")
             if (hasMsgId) {
-                val asString = jsonBodyL.get("msgId").asString
-                newMessageBean.id = asString
+                newMessageBean.id = bodyObject.get("msgId").asString
             } else if (newMessageBean.event == "SAFETY_NEW_AFFIX") {
                 newMessageBean.id = UUID.randomUUID().toString()
             }
@@ -158,9 +157,9 @@ class MessageLogHandle(context: Context) {
             "OPEN_WEB_URL"-> {
                 // These events carry the notification text in body's "tip" field instead of in
                 // subject and text.
-                val bodyL = mGson.fromJson(deviceEvent.body, JsonObject::class.java)
+                val bodyObject = mGson.fromJson(deviceEvent.body, JsonObject::class.java)
                 notification.sendHasSoundNotification(notifyId, "",
-                        "有一条新动态", bodyL.get("tip").asString, notifyIntent
+                        "有一条新动态", bodyObject.get("tip").asString, notifyIntent
                     )
             }
             "R_ALARM_CASE_HANDLE_NOTICE" -> {
