@@ -44,10 +44,10 @@ object PushActionHandle {
         val body = deviceEvent.getBody()
         // Body must be a JSON object with caseId and roomId. A missing key makes get return null,
         // and the getAsString call then throws.
-        val asJsonObject = Gson().fromJson(body, JsonObject::class.java)
-        var jsonElement = asJsonObject.get("caseId")
+        val bodyObject = Gson().fromJson(body, JsonObject::class.java)
+        var jsonElement = bodyObject.get("caseId")
         val caseId = jsonElement.getAsString()
-        jsonElement = asJsonObject.get("roomId")
+        jsonElement = bodyObject.get("roomId")
         val roomId = jsonElement.getAsString()
         // With no HomeActivity alive, launch it with the ids as extras. FLAG_ACTIVITY_NEW_TASK is
         // needed because context may not be an Activity. Otherwise a live HomeActivity gets them
