@@ -124,8 +124,8 @@ public class EventBusHelper {
         EventBus.getDefault().post(new EventBusMessage(code, message));
     }
 
-    public static void sendEventBusMsg(int code, String message, String str2) {
-        EventBus.getDefault().post(new EventBusMessage(code, message, str2));
+    public static void sendEventBusMsg(int code, String message, String extra2) {
+        EventBus.getDefault().post(new EventBusMessage(code, message, extra2));
     }
 
     public static void sendEventBusMsg(int code, String message, long time, int type) {
@@ -229,17 +229,17 @@ public class EventBusHelper {
         EventBus.getDefault().post(new EventBusMessage(SEND_MESSAGE_CODE, entity));
     }
 
-    public static StompMessageEntity createStompMessage(String CONNECT_SEND_MESSAGE) {
+    public static StompMessageEntity createStompMessage(String event) {
         // Every call draws a fresh random UUID and reads the user id at call time. Each message
         // therefore gets its own id and the current user.
         return new StompMessageEntity(UUID.randomUUID().toString(),
-                SpHelper.getInstance().getUserId(), CONNECT_SEND_MESSAGE);
+                SpHelper.getInstance().getUserId(), event);
     }
 
-    public static StompMessageEntity createAppStompMessage(String CONNECT_SEND_MESSAGE) {
+    public static StompMessageEntity createAppStompMessage(String event) {
         // This differs from createStompMessage only in the fixed "/app/PERSON" fourth argument.
         return new StompMessageEntity(UUID.randomUUID().toString(),
-                SpHelper.getInstance().getUserId(), CONNECT_SEND_MESSAGE, "/app/PERSON");
+                SpHelper.getInstance().getUserId(), event, "/app/PERSON");
     }
 
     /**
@@ -248,10 +248,10 @@ public class EventBusHelper {
      * @param requestName
      * @return
      */
-    public static StompMessageEntity creatGetPointMessage(String CONNECT_SEND_MESSAGE, String requestName) {
+    public static StompMessageEntity creatGetPointMessage(String event, String requestName) {
         Lg.i(TAG, "---creatGetPointMessage===" + requestName);
         StompMessageEntity entity = new StompMessageEntity(UUID.randomUUID().toString(),
-                SpHelper.getInstance().getUserId(), CONNECT_SEND_MESSAGE);
+                SpHelper.getInstance().getUserId(), event);
         entity.getNeedBean(requestName, true);
         return entity;
     }

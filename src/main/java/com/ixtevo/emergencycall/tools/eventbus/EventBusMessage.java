@@ -174,12 +174,12 @@ public class EventBusMessage {
     /**
      * @param code
      * @param message
-     * @param str2    保留字段2
+     * @param extra2  保留字段2
      */
-    public EventBusMessage(int code, String message, String str2) {
+    public EventBusMessage(int code, String message, String extra2) {
         this.code = code;
         this.message = message;
-        this.extra2 = str2;
+        this.extra2 = extra2;
     }
 
     public EventBusMessage(int code, DeviceEvent deviceEvent) {
@@ -309,8 +309,8 @@ public class EventBusMessage {
         return mAMapLocation;
     }
 
-    public void setAMapLocation(AMapLocation AMapLocation) {
-        this.mAMapLocation = AMapLocation;
+    public void setAMapLocation(AMapLocation aMapLocation) {
+        this.mAMapLocation = aMapLocation;
     }
 
     public MessageInfo getMessageInfo() {
