@@ -224,15 +224,15 @@ class StompService : Service() {
     private fun setTopicListener(topicId: String) {
         // Subscribes once per destination, keyed in topics. Up to 1000 unprocessed messages are
         // buffered; overflow signals an error and ends this subscription.
-        mStompClient?.let { mStompClient ->
+        mStompClient?.let { stompClient ->
             //判断有无重复添加监听事件
-            mStompClient.topics?.let {
+            stompClient.topics?.let {
                 if (it.containsKey("/topic/chat.message.$topicId")) {
                     return
                 }
             }
             //添加监听事件
-            mStompClient.topic("/topic/chat.message.$topicId")
+            stompClient.topic("/topic/chat.message.$topicId")
                 .onBackpressureBuffer(1000)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
