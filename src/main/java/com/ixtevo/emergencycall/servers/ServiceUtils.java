@@ -43,11 +43,9 @@ public class ServiceUtils {
     Intent intent =  context.getPackageManager().getLaunchIntentForPackage(
             "com.ixtevo.emergencycall");
 
-    PendingIntent pi;
     // Using FLAG_UPDATE_CURRENT, so that any previous PendingIntent is updated with the new
     // intent.
-    pi = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-    return pi;
+    return PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   /**
