@@ -129,13 +129,13 @@ class WebRtcSignController(context: Context, webRtcSignListener: WebRtcSignListe
         Lg.i(TAG, "---createStompConnection===" + mMediaInfoBean)
         Lg.i(TAG, "---createStompConnection===" + mMediaInfoBean?.signalingBean?.stompHost)
 
-        val headerList = mapOf("APP_TOKEN" to SpHelper.getInstance().token)
+        val headers = mapOf("APP_TOKEN" to SpHelper.getInstance().token)
         // A reconnect drops the earlier client and what listened to it.
         mStompDisposables.clear()
         mStompClient?.disconnect()
 
         // The client sends no heartbeats and asks the server for one every 10000 ms.
-        mStompClient = Stomp.over(mMediaInfoBean?.signalingBean?.stompHost, headerList).withClientHeartbeat(0).withServerHeartbeat(10000)
+        mStompClient = Stomp.over(mMediaInfoBean?.signalingBean?.stompHost, headers).withClientHeartbeat(0).withServerHeartbeat(10000)
         // Listens on "/queue/SIGNALING_" plus the user id. A payload that is not JSON, or has no
         // "body" field, throws JSONException here.
         mStompClient?.topic("/queue/" + SIGNALING + "_" + SpHelper.getInstance().userId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(object : Consumer<StompMessage> {
