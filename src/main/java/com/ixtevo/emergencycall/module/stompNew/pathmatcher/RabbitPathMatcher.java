@@ -23,11 +23,11 @@ public class RabbitPathMatcher implements PathMatcher {
     // matches "a.b.c" but not "a.b.x.c".
     String[]
 
-        parr =
+        segments =
         subscribePath.split("\\.");
 
     ArrayList<String> regs = new ArrayList<>();
-    for (String p : parr) {
+    for (String p : segments) {
       switch (p) {
         case "*":
           regs.add("[^.]+");
