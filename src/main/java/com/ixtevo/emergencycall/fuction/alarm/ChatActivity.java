@@ -221,13 +221,13 @@ public class ChatActivity extends BaseActivity implements ChatPresenter.ChatView
         }
         binding.llAdd.getRoot().setVisibility(View.GONE);
         switch (requestCode) {
-            case 123: // 相册的图片
+            case Constant.REQUEST_CODE_IMAGE: // 相册的图片
                 sendImageMsg(UploadHelper.getImageAbsolutePath(this, data.getData()));
                 break;
-            case 223: // 拍照
+            case Constant.REQUEST_CODE_CAMARE: // 拍照
                 sendImageMsg(mCamareFile.getAbsolutePath());
                 break;
-            case 323: // 视频
+            case Constant.REQUEST_CODE_VIDEO: // 视频
                 sendVideoMsg(UploadHelper.getImageAbsolutePath(this, data.getData()));
                 break;
         }

@@ -142,7 +142,7 @@ class VideoAlarmActivity : BaseActivity(), WebRtcEventCallback, VideoCallView,
 
     private fun initWebRtc() {
         mMediaInfoBean?.run {
-            mWebRtcManager.startVideo(this, 4)
+            mWebRtcManager.startVideo(this, WebRtcManager.WEBRTC_TYPE_SENDRECV)
             mWebRtcManager.setWebRtcCallback(this@VideoAlarmActivity)
         }
     }

@@ -87,7 +87,7 @@ class WebRtcManager(val activity: Activity, val baseFrameLayout: FrameLayout, va
         // Only WEBRTC_TYPE_SENDRECV creates a room. For any other type, remote signs are dropped
         // and stopVideo and switchCamera do nothing. A reconnect stops the room it replaces.
         mLiveVideoRoom?.stopVideo()
-        if (mVideoType == WEBRTC_TYPE_SENDRECV) mLiveVideoRoom = LiveVideoRoom(mMediaInfoBean, mFullViewRender, mSmallViewRender, 0, this)
+        if (mVideoType == WEBRTC_TYPE_SENDRECV) mLiveVideoRoom = LiveVideoRoom(mMediaInfoBean, mFullViewRender, mSmallViewRender, LiveVideoRoom.LIVE_VIDEO_TYPE_NORMAL, this)
     }
 
     /**
