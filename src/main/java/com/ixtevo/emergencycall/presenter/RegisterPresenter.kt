@@ -245,6 +245,6 @@ class RegisterPresenter(val mRegisterView: RegisterView) : BasePresenter() {
         fun sendCodeSuccess()
         fun registerSuccess()
         fun showCorrectPhone()
-        fun getPickListSuccess(logInfo: String)
+        fun getPickListSuccess(provinceList: String)
     }
 }

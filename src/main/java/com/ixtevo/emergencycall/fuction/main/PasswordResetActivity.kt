@@ -165,7 +165,7 @@ class PasswordResetActivity : BaseActivity() , RegisterPresenter.RegisterView{
         Handler().postDelayed({ finish() }, 1500)
     }
 
-    override fun getPickListSuccess(logInfo: String) {
+    override fun getPickListSuccess(provinceList: String) {
         Lg.i(TAG, "---")
     }
 

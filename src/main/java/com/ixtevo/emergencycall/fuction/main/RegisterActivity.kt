@@ -176,9 +176,9 @@ class RegisterActivity : BaseActivity(), RegisterPresenter.RegisterView {
 
     private var mLocList = ""
 
-    override fun getPickListSuccess(logInfo: String) {
-        Lg.i(TAG, "---getPickListSuccess===" + logInfo.contains("桥西区"))
-        mLocList = logInfo
+    override fun getPickListSuccess(provinceList: String) {
+        Lg.i(TAG, "---getPickListSuccess===" + provinceList.contains("桥西区"))
+        mLocList = provinceList
     }
 
     private fun toRegister() {
