@@ -248,19 +248,19 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * NINE_GRID_PARAMS[4], i.e. {2, 2}.
      */
     private GridLayout.LayoutParams getGridLayoutParams() {
-        int childLineCount = mGridLayout.getChildCount();
-        Lg.i(TAG, "---getGridLayoutParams===" + childLineCount);
-        if (childLineCount < 4) {
+        int childCount = mGridLayout.getChildCount();
+        Lg.i(TAG, "---getGridLayoutParams===" + childCount);
+        if (childCount < 4) {
             mGridLineHoldCount = 3;
 
-            GridLayout.Spec rowSpec = GridLayout.spec(FOUR_GRID_PARAMS[childLineCount][0], 3);
-            GridLayout.Spec columnSpec = GridLayout.spec(FOUR_GRID_PARAMS[childLineCount][1], mGridLineHoldCount);
+            GridLayout.Spec rowSpec = GridLayout.spec(FOUR_GRID_PARAMS[childCount][0], 3);
+            GridLayout.Spec columnSpec = GridLayout.spec(FOUR_GRID_PARAMS[childCount][1], mGridLineHoldCount);
             return new GridLayout.LayoutParams(rowSpec, columnSpec);
         } else {
             mGridLineHoldCount = 2;
 
-            GridLayout.Spec rowSpec = GridLayout.spec(NINE_GRID_PARAMS[childLineCount][0], 2);
-            GridLayout.Spec columnSpec = GridLayout.spec(NINE_GRID_PARAMS[childLineCount][1], mGridLineHoldCount);
+            GridLayout.Spec rowSpec = GridLayout.spec(NINE_GRID_PARAMS[childCount][0], 2);
+            GridLayout.Spec columnSpec = GridLayout.spec(NINE_GRID_PARAMS[childCount][1], mGridLineHoldCount);
             return new GridLayout.LayoutParams(rowSpec, columnSpec);
         }
     }
@@ -269,14 +269,14 @@ public class CommandVideoRoom implements OnItemSurfaceViewVoiceSwitchListener, V
      * refresh view
      */
     private void refreshGridLayout() {
-        int childLineCount = mGridLayout.getChildCount();
-        Lg.i(TAG, "---refreshGridLayout===" + childLineCount);
+        int childCount = mGridLayout.getChildCount();
+        Lg.i(TAG, "---refreshGridLayout===" + childCount);
         // Up to four tiles use span 3, five or more use span 2, so every tile is re-placed when
         // the count crosses four. With a measured height of 1200, a tile is 1200 / 6 * 3 = 600
         // high in the four-grid, or 400 in the nine-grid.
-        mGridLineHoldCount = childLineCount < 5 ? 3 : 2;
+        mGridLineHoldCount = childCount < 5 ? 3 : 2;
 
-        for (int i = 0; i < childLineCount; i++) {
+        for (int i = 0; i < childCount; i++) {
             ItemSurfaceView itemSurfaceView = (ItemSurfaceView) mGridLayout.getChildAt(i);
             itemSurfaceView.modifyViewSize((mGridHight / GRID_LINE_COUNT) * mGridLineHoldCount, (mGridWidth / GRID_LINE_COUNT) * mGridLineHoldCount);
             if (mGridLineHoldCount == 3) {
